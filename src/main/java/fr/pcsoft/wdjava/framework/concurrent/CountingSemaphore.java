@@ -1,0 +1,120 @@
+package fr.pcsoft.wdjava.framework.concurrent;
+
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
+
+public class CountingSemaphore {
+	private static final String[] messages = { decode(prepare("")), decode(prepare("")) };
+	private int capacity;
+	protected int available;
+
+	public CountingSemaphore() {
+		this.capacity = 1;
+		this.available = 0;
+	}
+
+	public CountingSemaphore(final int capacity, final int available) throws IllegalArgumentException {
+		if (capacity < 1 || available < 0 || available > capacity) {
+			try {
+				throw new IllegalArgumentException(WDMSG.getMessage(messages[1]));
+			} catch (final IllegalArgumentException e) {
+				throw e;
+			}
+		}
+		this.capacity = capacity;
+		this.available = available;
+	}
+
+	// Reverses the XOR mask applied to obfuscated string constants.
+	private static String decode(final char[] chars) {
+		final int length = chars.length;
+
+		for (int i = 0; length > i; ++i) {
+			char c = chars[i];
+			switch (i % 5) {
+			case 0:
+				c ^= 60;
+				break;
+			case 1:
+				c ^= 97;
+				break;
+			case 2:
+				c ^= 24;
+				break;
+			case 3:
+				c ^= 80;
+				break;
+			default:
+				c ^= 22;
+			}
+			chars[i] = c;
+		}
+		return new String(chars).intern();
+	}
+
+	private static char[] prepare(final String text) {
+		final char[] chars = text.toCharArray();
+		if (chars.length < 2) {
+			chars[0] = (char) (chars[0] ^ 22);
+		}
+		return chars;
+	}
+
+	public synchronized int acquire(final int count) {
+		try {
+			if (count > this.available) {
+				throw new IllegalArgumentException(WDMSG.getMessage(messages[0]));
+			}
+		} catch (final IllegalArgumentException e) {
+			throw e;
+		}
+		if (this.available == this.capacity) {
+			int notified = 0;
+			while (notified <= count) {
+				try {
+					this.notify();
+					++notified;
+				} catch (final IllegalArgumentException e) {
+					throw e;
+				}
+			}
+		}
+		this.available -= count;
+		final Thread thread = Thread.currentThread();
+		try {
+			if (thread instanceof WorkerThread) {
+				((WorkerThread) thread).release(this);
+			}
+		} catch (final IllegalArgumentException e) {
+			throw e;
+		}
+		return this.available;
+	}
+
+	public synchronized void close() {
+		this.notifyAll();
+		this.available = -1;
+	}
+
+	public synchronized boolean tryAcquire(int timeout) throws InterruptedException {
+		final long start = System.currentTimeMillis();
+		final Thread thread = Thread.currentThread();
+		try {
+			// Waits while the semaphore is positive and full, shrinking the timeout each round.
+			while (this.available > 0 && this.available == this.capacity) {
+				if (!ThreadManager.waitOnMonitor(this, timeout)) {
+					return false;
+				}
+				timeout = (int) (timeout - Math.max(0L, System.currentTimeMillis() - start));
+			}
+			if (this.available >= 0) {
+				++this.available;
+				if (thread instanceof WorkerThread) {
+					((WorkerThread) thread).addHolder(this);
+				}
+			}
+			return true;
+		} catch (final InterruptedException e) {
+			throw e;
+		}
+	}
+}

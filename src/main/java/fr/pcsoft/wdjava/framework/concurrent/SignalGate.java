@@ -1,0 +1,69 @@
+package fr.pcsoft.wdjava.framework.concurrent;
+
+public class SignalGate {
+	private boolean signaled;
+	private boolean autoReset;
+	private int waiterCount;
+
+	public SignalGate(final boolean autoReset, final boolean signaled) {
+		this.signaled = false;
+		this.autoReset = true;
+		this.waiterCount = 0;
+		this.signaled = signaled;
+		this.autoReset = autoReset;
+	}
+
+	public synchronized void reset() {
+		this.notifyAll();
+		this.waiterCount = 0;
+	}
+
+	public synchronized boolean await(final int timeout) throws InterruptedException {
+		try {
+			if (!this.signaled) {
+				this.waiterCount++;
+				return ThreadManager.waitOnMonitor(this, timeout);
+			}
+			if (this.autoReset) {
+				this.signaled = false;
+			}
+			return true;
+		} catch (final InterruptedException e) {
+			throw e;
+		}
+	}
+
+	public synchronized void signal(final int mode) {
+		switch (mode) {
+		case 1:
+			this.signaled = false;
+			break;
+		case 2:
+			if (this.autoReset) {
+				if (this.waiterCount > 0) {
+					this.notify();
+					--this.waiterCount;
+				}
+			} else {
+				this.notifyAll();
+				this.waiterCount = 0;
+			}
+			this.signaled = false;
+			break;
+		default:
+			if (this.autoReset) {
+				if (this.waiterCount > 0) {
+					this.notify();
+					--this.waiterCount;
+					this.signaled = false;
+				} else {
+					this.signaled = true;
+				}
+			} else {
+				this.signaled = true;
+				this.notifyAll();
+				this.waiterCount = 0;
+			}
+		}
+	}
+}

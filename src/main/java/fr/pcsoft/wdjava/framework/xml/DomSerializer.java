@@ -1,0 +1,84 @@
+package fr.pcsoft.wdjava.framework.xml;
+
+import java.io.IOException;
+import java.io.StringWriter;
+
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.DocumentType;
+import org.w3c.dom.Node;
+
+public class DomSerializer {
+	private final static String strings[];
+
+	// Reverses the XOR encoding applied to the string literals
+	private static String decode(char ac[])
+    {
+        int i = ac.length;
+        char ac1[] = ac;
+        for(int k = 0; i > k; k++)
+            ac1[k] ^= "x\031Fd\023".charAt(k % 5);
+
+        return (new String(ac1)).intern();
+    }
+
+    private static char[] toCharsForDecoding(String s)
+    {
+        char ac[] = s.toCharArray();
+        char ac1[] = ac;
+        if(ac.length < 2)
+            ac1[0] ^= 0x13;
+        return ac1;
+    }
+
+	public static String serialize(Document document, Node node, boolean flag, String s) throws XmlException {
+		StringWriter stringwriter = null;
+		try {
+			stringwriter = new StringWriter();
+			DOMSource source = new DOMSource(node);
+			StreamResult streamresult = new StreamResult(stringwriter);
+			Transformer transformer = TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(strings[9], strings[8]);
+			transformer.setOutputProperty(strings[4], strings[7]);
+			transformer.setOutputProperty(strings[10], strings[6]);
+			DocumentType documenttype = document.getDoctype();
+			if (documenttype != null) {
+				if (document.getDoctype().getPublicId() != null)
+					transformer.setOutputProperty(strings[0],
+							document.getDoctype().getPublicId());
+				if (document.getDoctype().getSystemId() != null)
+					transformer.setOutputProperty(strings[1],
+							document.getDoctype().getSystemId());
+			}
+			if (!flag)
+				transformer.setOutputProperty(strings[5], strings[8]);
+			else
+				transformer.setOutputProperty(strings[5], strings[2]);
+			if (s != null && !s.equals(""))
+				transformer.setOutputProperty(strings[3], s);
+			transformer.transform(source, streamresult);
+			return stringwriter.toString();
+		} catch (TransformerException transformerexception) {
+			throw new XmlException(transformerexception.getMessage());
+		} finally {
+			if (stringwriter != null) {
+				try {
+					stringwriter.close();
+				} catch (IOException ioexception) {
+				}
+			}
+		}
+	}
+
+	static {
+        strings = (new String[] {
+            decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), decode(toCharsForDecoding("")), 
+            decode(toCharsForDecoding(""))
+        });
+    }
+}
