@@ -1,0 +1,23 @@
+package fr.pcsoft.wdjava.framework;
+
+/**
+ * Chaîne WLangage (ANSI).
+ */
+public class WDChaineA extends WDChaine
+{
+	public WDChaineA()
+	{
+		super();
+	}
+
+	public WDChaineA(String valeur)
+	{
+		super(valeur);
+	}
+
+	@Override
+	public WDObjet getClone()
+	{
+		return new WDChaineA(m_valeur);
+	}
+}

@@ -1,0 +1,49 @@
+package fr.pcsoft.wdjava.framework.exception;
+
+import fr.pcsoft.wdjava.framework.log.ErrorLog;
+
+/**
+ * Lève, signale et journalise les erreurs du framework.
+ */
+public class WDErreurManager
+{
+	private static String joindre(String message, String... details)
+	{
+		StringBuilder sb = new StringBuilder(message == null ? "" : message);
+		for (String d : details)
+			if (d != null && !d.isEmpty())
+				sb.append(sb.length() > 0 ? "\n" : "").append(d);
+		return sb.toString();
+	}
+
+	/** Lève une WDException portant le message et ses détails. */
+	public static void raiseError(String message, String... details)
+	{
+		throw new WDException(joindre(message, details));
+	}
+
+	/** Signale une erreur : elle est levée comme une WDException. */
+	public static void reportError(String message)
+	{
+		raiseError(message);
+	}
+
+	/** Signale une erreur dont la pile d'appel va au journal. */
+	public static void reportError(String message, Object[] pile)
+	{
+		ErrorLog.log(message + " " + java.util.Arrays.toString(pile));
+		raiseError(message);
+	}
+
+	/** Affiche une erreur sans interrompre l'appelant : elle va au journal. */
+	public static void showError(String message, String... details)
+	{
+		ErrorLog.log(joindre(message, details));
+	}
+
+	/** Traite une exception d'un thread : elle va au journal. */
+	public static void handleThrowable(Throwable t)
+	{
+		ErrorLog.logException("WDErreurManager", t);
+	}
+}
