@@ -16,6 +16,12 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		return this;
 	}
 
+	/** Vrai pour une fenêtre. */
+	public boolean isFenetre()
+	{
+		return false;
+	}
+
 	/** Vrai pour un numérique ou un booléen : les comparaisons se font alors sur les nombres. */
 	public boolean isNumerique()
 	{
