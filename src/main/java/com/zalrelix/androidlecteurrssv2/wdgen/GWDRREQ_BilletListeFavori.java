@@ -60,15 +60,15 @@ public class GWDRREQ_BilletListeFavori extends WDDescRequeteWDR {
 		select.ajouterElement(rubrique);
   	
 	  rubrique = new Rubrique();
-	  rubrique.setNom("");
-	  rubrique.setAlias("");
+	  rubrique.setNom("Lu");
+	  rubrique.setAlias("Lu");
 		rubrique.setNomFichier("Billet");
 		rubrique.setAliasFichier("Billet");;
 		select.ajouterElement(rubrique);
   	
 	  rubrique = new Rubrique();
-	  rubrique.setNom("");
-	  rubrique.setAlias("");
+	  rubrique.setNom("IDFluxRSS");
+	  rubrique.setAlias("IDFluxRSS");
 		rubrique.setNomFichier("Billet");
 		rubrique.setAliasFichier("Billet");;
 		select.ajouterElement(rubrique);
