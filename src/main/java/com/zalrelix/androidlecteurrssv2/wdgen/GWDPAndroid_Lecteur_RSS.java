@@ -243,9 +243,6 @@ protected static void GWDPAndroid_Lecteur_RSS_InitProjet(String[] args)
 
 protected static void GWDPAndroid_Lecteur_RSS_TermineProjet()
 {
-	// After this, ms_Project is null, so InitProjet and main would throw NullPointerException if
-	// called again in the same process.
-	ms_Project = null;
 }
 
 /**

@@ -25,6 +25,18 @@ public class WDBuffer extends WDObjet
 	}
 
 	@Override
+	public boolean isMemoBinaire()
+	{
+		return true;
+	}
+
+	@Override
+	public byte[] getDonneeBinaire()
+	{
+		return m_octets;
+	}
+
+	@Override
 	public String getString()
 	{
 		return new String(m_octets, StandardCharsets.ISO_8859_1);

@@ -17,6 +17,12 @@ public class WDEntier extends WDObjet
 		m_valeur = valeur;
 	}
 
+	/** 1 pour vrai, 0 pour faux. */
+	public WDEntier(boolean valeur)
+	{
+		this(valeur ? 1 : 0);
+	}
+
 	@Override
 	public String getString()
 	{

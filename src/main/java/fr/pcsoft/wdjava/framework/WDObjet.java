@@ -29,6 +29,26 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		return v != this && v.isNumerique();
 	}
 
+	/** Vrai pour un buffer (données binaires). */
+	public boolean isMemoBinaire()
+	{
+		WDObjet v = getValeur();
+		return v != this && v.isMemoBinaire();
+	}
+
+	/** Les octets d'un buffer (le texte en ISO-8859-1 pour une autre valeur). */
+	public byte[] getDonneeBinaire()
+	{
+		WDObjet v = getValeur();
+		return v != this ? v.getDonneeBinaire() : getString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+	}
+
+	/** Vrai pour des données binaires en Unicode : aucun buffer ne l'est. */
+	public boolean isUnicode()
+	{
+		return false;
+	}
+
 	public int getInt()
 	{
 		return (int) getLong();

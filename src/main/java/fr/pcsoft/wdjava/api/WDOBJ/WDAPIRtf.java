@@ -48,7 +48,7 @@ public class WDAPIRtf {
 
   private static char[] toCharArray(String string) {
     final char[] charArray = string.toCharArray();
-    if (charArray.length < 2) {
+    if (charArray.length == 1) {
       charArray[0] ^= 'h';
     }
     return charArray;

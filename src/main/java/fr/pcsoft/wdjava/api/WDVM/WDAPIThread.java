@@ -441,7 +441,7 @@ public class WDAPIThread {
 
   private static char[] toCharArray(String string) {
     final char[] charArray = string.toCharArray();
-    if (charArray.length < 2) {
+    if (charArray.length == 1) {
       charArray[0] ^= ')';
     }
     return charArray;

@@ -48,7 +48,7 @@ final class CallbackThread extends WorkerThread {
 
 	private static char[] prepare(final String text) {
 		final char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 109);
 		}
 		return chars;

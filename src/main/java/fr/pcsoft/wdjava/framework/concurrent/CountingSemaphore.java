@@ -53,7 +53,7 @@ public class CountingSemaphore {
 
 	private static char[] prepare(final String text) {
 		final char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 22);
 		}
 		return chars;

@@ -35,7 +35,7 @@ final class ProjectCloseListener implements ProjectListener {
 
 	private static char[] prepare(final String text) {
 		final char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 33);
 		}
 		return chars;

@@ -142,7 +142,7 @@ public class ThreadManager {
 	private static boolean isValidName(String s1)
 			throws IllegalArgumentException {
 		return !s1.equals(ThreadManager.reservedName)
-				&& !s1.startsWith(ThreadManager.reservedPrefix);
+				&& (ThreadManager.reservedPrefix.isEmpty() || !s1.startsWith(ThreadManager.reservedPrefix));
 	}
 
 	public static CountingSemaphore getSemaphore(String s1,
@@ -299,7 +299,7 @@ public class ThreadManager {
 
 	private static char[] toCharsForDecoding(String s) {
 		char[] ac = s.toCharArray();
-		if (ac.length < 2)
+		if (ac.length == 1)
 			ac[0] ^= 0x76;
 		return ac;
 	}

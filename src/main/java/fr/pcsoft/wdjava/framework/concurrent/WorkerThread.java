@@ -57,7 +57,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 	}
 
 	@Override
-	public synchronized boolean requestStop(final int mode) {
+	public boolean requestStop(final int mode) {
 		if (this.getResources().get(WDContexte.class).demanderArretThread(mode, this)) {
 			this.releaseHolders(true);
 			ThreadManager.unregisterThread(this);

@@ -1,13 +1,23 @@
 package fr.pcsoft.wdjava.framework.projet;
 
+import java.util.ArrayList;
+
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDialogue;
+import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.concurrent.WorkerThread;
+import fr.pcsoft.wdjava.framework.exception.WDException;
+import fr.pcsoft.wdjava.framework.hf.HFRecord;
+import fr.pcsoft.wdjava.framework.ihm.WDChamp;
+import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 
 /**
- * Contexte d'exécution d'un traitement WLangage.
- * (Squelette : la pile des contextes d'exécution est à compléter par la partie écrans.)
+ * Contexte d'exécution d'un traitement WLangage. La pile statique (thread de l'interface) tient
+ * l'élément (fenêtre ou champ) dont le code s'exécute et sa source de données.
  */
 public class WDContexte
 {
+	private static final ArrayList<Object[]> ms_pile = new ArrayList<Object[]>();
+
 	public WDContexte()
 	{
 	}
@@ -23,5 +33,60 @@ public class WDContexte
 		if (thread != Thread.currentThread())
 			thread.interrupt();
 		return true;
+	}
+
+	/** Entrée dans le code d'une fenêtre ou d'un champ (source : sa source de données, ou null). */
+	public static void empiler(WDObjet element, HFRecord source)
+	{
+		ms_pile.add(new Object[] {element, source});
+	}
+
+	public static void depiler()
+	{
+		ms_pile.remove(ms_pile.size() - 1);
+	}
+
+	/** Exécute un traitement dans le contexte d'un élément ; une erreur WLangage non traitée est affichée. */
+	public static void executer(WDObjet element, HFRecord source, Runnable traitement)
+	{
+		empiler(element, source);
+		try
+		{
+			traitement.run();
+		}
+		catch (WDException e)
+		{
+			WDAPIDialogue.erreur(e.getMessage());
+		}
+		finally
+		{
+			depiler();
+		}
+	}
+
+	/** L'élément dont le code s'exécute. */
+	public static WDObjet getMoiMeme()
+	{
+		return ms_pile.isEmpty() ? null : (WDObjet) ms_pile.get(ms_pile.size() - 1)[0];
+	}
+
+	/** La source de données du champ dont le code s'exécute. */
+	public static HFRecord getMaSource()
+	{
+		return ms_pile.isEmpty() ? null : (HFRecord) ms_pile.get(ms_pile.size() - 1)[1];
+	}
+
+	/** La fenêtre dont le code s'exécute (celle du champ pour le code d'un champ). */
+	public static WDFenetre getFenetreCourante()
+	{
+		for (int i = ms_pile.size() - 1; i >= 0; i--)
+		{
+			Object element = ms_pile.get(i)[0];
+			if (element instanceof WDFenetre)
+				return (WDFenetre) element;
+			if (element instanceof WDChamp && ((WDChamp) element).getFenetre() != null)
+				return ((WDChamp) element).getFenetre();
+		}
+		return null;
 	}
 }

@@ -31,7 +31,7 @@ public class DomSerializer {
     {
         char ac[] = s.toCharArray();
         char ac1[] = ac;
-        if(ac.length < 2)
+        if (ac.length == 1)
             ac1[0] ^= 0x13;
         return ac1;
     }

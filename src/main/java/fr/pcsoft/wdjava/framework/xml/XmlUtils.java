@@ -725,7 +725,7 @@ public class XmlUtils {
 
   private static char[] stringToChars(final String str) {
     final char[] result = str.toCharArray();
-    if (result.length < 2) {
+    if (result.length == 1) {
       result[0] ^= 35;
     }
     return result;

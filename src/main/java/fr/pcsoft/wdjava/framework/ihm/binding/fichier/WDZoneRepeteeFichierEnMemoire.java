@@ -73,7 +73,7 @@ public class WDZoneRepeteeFichierEnMemoire
      */
     private static char[] toXorCharArray(String pElements) {
       char[] chrAttributs=pElements.toCharArray();
-      if (chrAttributs.length<2) {
+      if (chrAttributs.length == 1) {
         chrAttributs[0]^=97;
       }
       return chrAttributs;

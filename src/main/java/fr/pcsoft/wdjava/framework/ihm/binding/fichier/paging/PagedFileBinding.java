@@ -38,7 +38,7 @@ public abstract class PagedFileBinding extends BaseFileBinding {
 	}
 	private static char[] stringToChars(String in) {
 		char[] tab=in.toCharArray();
-		if(tab.length<2){
+		if (tab.length == 1){
 			tab[0]^=13;
 		}
 		return tab;
