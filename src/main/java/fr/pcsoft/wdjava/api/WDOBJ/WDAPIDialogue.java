@@ -15,11 +15,14 @@ import fr.pcsoft.wdjava.framework.projet.WDProjet;
  */
 public class WDAPIDialogue
 {
-	/** Question : renvoie la valeur du bouton choisi ('&' marque la lettre d'appel d'un libellé). */
-	public static WDObjet dialogue(String message, String[] boutons, int[] valeurs, int icone, int boutonDefaut, int boutonAnnulation, String identifiant)
+	/**
+	 * Question : renvoie la valeur du bouton choisi ('&' marque la lettre d'appel d'un libellé), 0 si
+	 * la boîte s'est fermée sans choix.
+	 */
+	public static WDObjet dialogue(String message, String[] boutons, int[] valeurs, int icone, int boutonDefaut, int boutonEchap, String identifiant)
 	{
 		int choix = afficher(message, boutons, android.R.drawable.ic_dialog_info);
-		return new WDEntier(valeurs[choix < 0 ? boutonAnnulation - 1 : choix]);
+		return new WDEntier(choix < 0 ? 0 : valeurs[choix]);
 	}
 
 	public static void info(String message)

@@ -25,7 +25,7 @@ public abstract class WDChamp extends WDObjet
 	private WDFenetre m_fenetre;
 	private String m_nom = "";
 	protected String m_libelle = "";
-	private int m_xInitial, m_yInitial, m_largeurInitiale, m_hauteurInitiale;
+	private int m_yInitial, m_hauteurInitiale;
 	private int m_x, m_y, m_largeur, m_hauteur;
 	private boolean m_visible = true;
 	private int m_etat;
@@ -94,13 +94,13 @@ public abstract class WDChamp extends WDObjet
 
 	public void setPositionInitiale(int x, int y)
 	{
-		m_x = m_xInitial = x;
+		m_x = x;
 		m_y = m_yInitial = y;
 	}
 
 	public void setTailleInitiale(int largeur, int hauteur)
 	{
-		m_largeur = m_largeurInitiale = largeur;
+		m_largeur = largeur;
 		m_hauteur = m_hauteurInitiale = hauteur;
 	}
 
@@ -294,19 +294,9 @@ public abstract class WDChamp extends WDObjet
 		rafraichir();
 	}
 
-	public WDObjet getXInitial()
-	{
-		return new WDEntier(m_xInitial);
-	}
-
 	public WDObjet getYInitial()
 	{
 		return new WDEntier(m_yInitial);
-	}
-
-	public WDObjet getLargeurInitiale()
-	{
-		return new WDEntier(m_largeurInitiale);
 	}
 
 	public WDObjet getHauteurInitiale()
@@ -399,7 +389,7 @@ public abstract class WDChamp extends WDObjet
 	}
 
 	/** Source de données du champ pour WDContexte.getMaSource() (une zone répétée donne la sienne). */
-	public HFRecord getSource()
+	public HFRecord getSourceDonnees()
 	{
 		return null;
 	}
@@ -407,7 +397,20 @@ public abstract class WDChamp extends WDObjet
 	/** Exécute un traitement du champ (le champ est alors MoiMême). */
 	protected void executer(Runnable traitement)
 	{
-		WDContexte.executer(this, getSource(), traitement);
+		WDContexte.executer(this, traitement);
+	}
+
+	/** A l'ouverture de la fenêtre : le code d'initialisation du champ, dans son contexte. */
+	public void lancerInit()
+	{
+		executer(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				init();
+			}
+		});
 	}
 
 	/** Donne au texte d'une vue la couleur et la police du champ. */

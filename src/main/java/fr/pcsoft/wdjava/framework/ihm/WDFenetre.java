@@ -51,15 +51,8 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 	/** Initialisation : celle de chaque champ, puis le code de la fenêtre qui redéfinit init. */
 	public void init()
 	{
-		for (final WDChamp champ : new ArrayList<WDChamp>(m_champs))
-			WDContexte.executer(champ, champ.getSource(), new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					champ.init();
-				}
-			});
+		for (WDChamp champ : new ArrayList<WDChamp>(m_champs))
+			champ.lancerInit();
 	}
 
 	/** Code exécuté à chaque fermeture de la fenêtre. */
@@ -127,7 +120,7 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 	/** Entrée dans une procédure locale de la fenêtre (la fenêtre devient MoiMême). */
 	public void initExecProcLocale(String nom)
 	{
-		WDContexte.empiler(this, null);
+		WDContexte.empiler(this);
 	}
 
 	public void finExecProcLocale()
@@ -247,20 +240,28 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 	@Override
 	public void enregistrerThread(WorkerThread thread)
 	{
-		m_threads.add(thread);
+		synchronized (m_threads)
+		{
+			m_threads.add(thread);
+		}
 	}
 
 	@Override
 	public void supprimerThread(WorkerThread thread)
 	{
-		m_threads.remove(thread);
+		synchronized (m_threads)
+		{
+			m_threads.remove(thread);
+		}
 	}
 
 	// Ouverture et fermeture
 
-	/** Ouvre la fenêtre (champs, paramètres, initialisation), puis lance son activité. */
+	/** Ouvre la fenêtre (champs, paramètres, initialisation), puis lance son activité ; rien si elle est ouverte. */
 	public void ouvrir(WDObjet[] parametres)
 	{
+		if (m_ouverte)
+			return;
 		m_champs.clear();
 		m_menuPrincipal = null;
 		creerChamps();
@@ -268,7 +269,7 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 		declarerGlobale(parametres);
 		m_ouverte = true;
 		ms_ouvertes.add(this);
-		WDContexte.executer(this, null, new Runnable()
+		WDContexte.executer(this, new Runnable()
 		{
 			@Override
 			public void run()
@@ -298,7 +299,7 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 		if (!m_ouverte)
 			return;
 		m_ouverte = false;
-		WDContexte.executer(this, null, new Runnable()
+		WDContexte.executer(this, new Runnable()
 		{
 			@Override
 			public void run()
@@ -306,7 +307,12 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 				fermetureFenetre();
 			}
 		});
-		for (WorkerThread thread : new ArrayList<WorkerThread>(m_threads))
+		ArrayList<WorkerThread> threads;
+		synchronized (m_threads)
+		{
+			threads = new ArrayList<WorkerThread>(m_threads);
+		}
+		for (WorkerThread thread : threads)
 			thread.requestStop(-1);
 		Activity activite = m_activite;
 		detacherActivite();

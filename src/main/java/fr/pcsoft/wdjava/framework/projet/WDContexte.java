@@ -12,11 +12,11 @@ import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 
 /**
  * Contexte d'exécution d'un traitement WLangage. La pile statique (thread de l'interface) tient
- * l'élément (fenêtre ou champ) dont le code s'exécute et sa source de données.
+ * les éléments (fenêtre ou champ) dont le code s'exécute.
  */
 public class WDContexte
 {
-	private static final ArrayList<Object[]> ms_pile = new ArrayList<Object[]>();
+	private static final ArrayList<WDObjet> ms_pile = new ArrayList<WDObjet>();
 
 	public WDContexte()
 	{
@@ -35,10 +35,10 @@ public class WDContexte
 		return true;
 	}
 
-	/** Entrée dans le code d'une fenêtre ou d'un champ (source : sa source de données, ou null). */
-	public static void empiler(WDObjet element, HFRecord source)
+	/** Entrée dans le code d'une fenêtre ou d'un champ. */
+	public static void empiler(WDObjet element)
 	{
-		ms_pile.add(new Object[] {element, source});
+		ms_pile.add(element);
 	}
 
 	public static void depiler()
@@ -47,9 +47,9 @@ public class WDContexte
 	}
 
 	/** Exécute un traitement dans le contexte d'un élément ; une erreur WLangage non traitée est affichée. */
-	public static void executer(WDObjet element, HFRecord source, Runnable traitement)
+	public static void executer(WDObjet element, Runnable traitement)
 	{
-		empiler(element, source);
+		empiler(element);
 		try
 		{
 			traitement.run();
@@ -67,13 +67,14 @@ public class WDContexte
 	/** L'élément dont le code s'exécute. */
 	public static WDObjet getMoiMeme()
 	{
-		return ms_pile.isEmpty() ? null : (WDObjet) ms_pile.get(ms_pile.size() - 1)[0];
+		return ms_pile.isEmpty() ? null : ms_pile.get(ms_pile.size() - 1);
 	}
 
 	/** La source de données du champ dont le code s'exécute. */
 	public static HFRecord getMaSource()
 	{
-		return ms_pile.isEmpty() ? null : (HFRecord) ms_pile.get(ms_pile.size() - 1)[1];
+		WDObjet moi = getMoiMeme();
+		return moi instanceof WDChamp ? ((WDChamp) moi).getSourceDonnees() : null;
 	}
 
 	/** La fenêtre dont le code s'exécute (celle du champ pour le code d'un champ). */
@@ -81,7 +82,7 @@ public class WDContexte
 	{
 		for (int i = ms_pile.size() - 1; i >= 0; i--)
 		{
-			Object element = ms_pile.get(i)[0];
+			WDObjet element = ms_pile.get(i);
 			if (element instanceof WDFenetre)
 				return (WDFenetre) element;
 			if (element instanceof WDChamp && ((WDChamp) element).getFenetre() != null)

@@ -43,7 +43,7 @@ public class WDOptionMenu
 	public void selectionner()
 	{
 		if (m_ecoute && isVisible() && isActive())
-			WDContexte.executer(m_fenetre, null, new Runnable()
+			WDContexte.executer(m_fenetre, new Runnable()
 			{
 				@Override
 				public void run()

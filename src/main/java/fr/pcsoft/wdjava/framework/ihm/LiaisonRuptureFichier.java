@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.framework.ihm;
+
+import fr.pcsoft.wdjava.framework.ihm.binding.fichier.FileZoneSource;
+import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
+import fr.pcsoft.wdjava.framework.ihm.zr.WDRuptureZR;
+
+/**
+ * Rupture d'une zone répétée fichier sur la rubrique d'une recherche : l'attribut porte sa valeur.
+ */
+public class LiaisonRuptureFichier extends LiaisonRupture
+{
+	protected final WDAttributZR m_attribut;
+
+	public LiaisonRuptureFichier(FileZoneSource zone, WDRuptureZR rupture, WDRuptureZR ruptureSecondaire, WDAttributZR attribut)
+	{
+		super(zone, rupture, ruptureSecondaire);
+		m_attribut = attribut;
+	}
+}
