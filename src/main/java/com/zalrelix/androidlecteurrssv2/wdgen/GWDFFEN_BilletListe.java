@@ -238,8 +238,8 @@ public class GWDFFEN_BilletListe extends WDFenetre
 				super.selectionOptionMenu();
 				try
 				{
-					WDAPIDivers.sablier(true);
 					WDAPIFenetre.titreSuivant(new WDChaineA("Marque les billets non lus").getString());
+					WDAPIDivers.sablier(true);
 					// The filter limits reading to this feed's billets. It must be turned off
 					// again before the list is refreshed, or later reads of billet stay filtered.
 					WDAPIHF.hFiltre(WDAPIHF.getFichierSansCasseNiAccent("billet"), WDAPIHF.getRubriqueSansCasseNiAccent("idfluxrss"), vWD_gnIDFluxRSS);

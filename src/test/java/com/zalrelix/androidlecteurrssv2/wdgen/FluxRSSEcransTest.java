@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Les flux essayés par les écrans comme un nouvel utilisateur, sur les flux servis par le stub. */
@@ -137,6 +140,27 @@ public class FluxRSSEcransTest
 		HFRecord billet = WDAPIHF.getFichierSansCasseNiAccent("billet");
 		WDAPIHF.hLitRecherchePremier(billet, WDAPIHF.getRubriqueSansCasseNiAccent("titre"), new WDChaineA("Tout nouveau"));
 		assertFalse(billet.getRubriqueSansCasseNiAccent("lu").getBoolean());
+	}
+
+	@Test
+	public void toutMettreAJour_actualiseLesFluxEtUnEchecOteLeSablier() throws Exception
+	{
+		ms_stub.ecrireFlux("maj.xml", 1, 2);
+		Activity principale = m_hote.lancer();
+		GWDCPpFluxRSS.fWD_fluxAjoute(new WDChaineA(ms_stub.m_sAdresse + "maj.xml"), new WDChaineA("#50#"), new WDBooleen(false), new WDEntier(-1));
+		GWDCPpFluxRSS.fWD_fluxAjoute(new WDChaineA(ms_stub.m_sAdresse + "cuisine.xml"), new WDChaineA("#50#"), new WDBooleen(false), new WDEntier(-1));
+		WDAPIHF.getBaseDonnees().execSQL("UPDATE FluxRSS SET Adresse = 'http://127.0.0.1:1/cuisine.xml' WHERE Adresse LIKE '%cuisine.xml'");
+		ms_stub.ajouterItem("maj.xml", "<item><title>Mis à jour</title><link>http://exemple.org/maj</link><pubDate>9 Jan 2025 00:00:00 GMT</pubDate></item>");
+
+		m_hote.repondre("OK");
+		HoteAndroid.choisirMenu(principale, "Tout mettre à jour");
+		assertTrue(m_hote.m_messages.toString(), m_hote.m_messages.get(0).startsWith("http://127.0.0.1:1/cuisine.xml"));
+		HFRecord billet = WDAPIHF.getFichierSansCasseNiAccent("billet");
+		WDAPIHF.hLitRecherchePremier(billet, WDAPIHF.getRubriqueSansCasseNiAccent("titre"), new WDChaineA("Mis à jour"));
+		assertTrue(WDAPIHF.hTrouve(billet).getBoolean());
+		// L'erreur a interrompu le traitement : le sablier qu'il avait affiché ne bloque plus l'écran.
+		for (Dialog boite : ShadowDialog.getShownDialogs())
+			assertFalse(boite instanceof ProgressDialog && boite.isShowing());
 	}
 
 	@Test

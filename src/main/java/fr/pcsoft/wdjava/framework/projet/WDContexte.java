@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.framework.projet;
 import java.util.ArrayList;
 
 import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDialogue;
+import fr.pcsoft.wdjava.api.WDOBJ.WDAPIDivers;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.concurrent.WorkerThread;
 import fr.pcsoft.wdjava.framework.exception.WDException;
@@ -46,7 +47,7 @@ public class WDContexte
 		ms_pile.remove(ms_pile.size() - 1);
 	}
 
-	/** Exécute un traitement dans le contexte d'un élément ; une erreur WLangage non traitée est affichée. */
+	/** Exécute un traitement dans le contexte d'un élément ; une erreur WLangage non traitée l'arrête (sablier ôté) et est affichée. */
 	public static void executer(WDObjet element, Runnable traitement)
 	{
 		empiler(element);
@@ -56,6 +57,7 @@ public class WDContexte
 		}
 		catch (WDException e)
 		{
+			WDAPIDivers.sablier(false);
 			WDAPIDialogue.erreur(e.getMessage());
 		}
 		finally
