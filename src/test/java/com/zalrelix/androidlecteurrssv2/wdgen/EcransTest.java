@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
-import fr.pcsoft.wdjava.framework.hf.HFRecord;
 import fr.pcsoft.wdjava.framework.projet.ProjectListener;
 
 /**
@@ -57,30 +56,12 @@ public class EcransTest
 
 	private static long ajouterFlux(String nom, String adresse, String limite, boolean actualiser)
 	{
-		HFRecord flux = WDAPIHF.getFichierSansCasseNiAccent("fluxrss");
-		flux.get("Nom").setValeur(nom);
-		flux.get("Titre").setValeur(nom);
-		flux.get("Adresse").setValeur(adresse);
-		flux.get("Image").setValeur("");
-		flux.get("Limite").setValeur(limite);
-		flux.get("Actualiser").setValeur(actualiser);
-		WDAPIHF.hAjoute(flux);
-		return flux.get("IDFluxRSS").getLong();
+		return HoteAndroid.ajouterFlux(nom, adresse, "", limite, actualiser);
 	}
 
 	private static long ajouterBillet(long idFlux, String titre, String date, String lien)
 	{
-		HFRecord billet = WDAPIHF.getFichierSansCasseNiAccent("billet");
-		billet.get("IDFluxRSS").setValeur(idFlux);
-		billet.get("Titre").setValeur(titre);
-		billet.get("Description").setValeur("<p>Contenu de " + titre + "</p>");
-		billet.get("DatePublication").setValeur(date);
-		billet.get("Lu").setValeur(false);
-		billet.get("Image").setValeur("");
-		billet.get("Favoris").setValeur(false);
-		billet.get("Lien").setValeur(lien);
-		WDAPIHF.hAjoute(billet);
-		return billet.get("IDBillet").getLong();
+		return HoteAndroid.ajouterBillet(idFlux, titre, "<p>Contenu de " + titre + "</p>", date, false, "", lien);
 	}
 
 	/** Colonne booléenne d'un billet, lue dans la base sans déplacer le fichier. */

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
+import fr.pcsoft.wdjava.framework.hf.HFRecord;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
 
 /**
@@ -205,5 +207,35 @@ public class HoteAndroid
 	{
 		GWDPAndroid_Lecteur_RSS.ms_Project.terminerApplication();
 		suivre();
+	}
+
+	/** Enregistre un flux (données ouvertes) ; renvoie son identifiant. */
+	public static long ajouterFlux(String nom, String adresse, String image, String limite, boolean actualiser)
+	{
+		HFRecord flux = WDAPIHF.getFichierSansCasseNiAccent("fluxrss");
+		flux.get("Nom").setValeur(nom);
+		flux.get("Titre").setValeur(nom);
+		flux.get("Adresse").setValeur(adresse);
+		flux.get("Image").setValeur(image);
+		flux.get("Limite").setValeur(limite);
+		flux.get("Actualiser").setValeur(actualiser);
+		WDAPIHF.hAjoute(flux);
+		return flux.get("IDFluxRSS").getLong();
+	}
+
+	/** Enregistre un billet non favori (données ouvertes) ; renvoie son identifiant. */
+	public static long ajouterBillet(long idFlux, String titre, String description, String date, boolean lu, String image, String lien)
+	{
+		HFRecord billet = WDAPIHF.getFichierSansCasseNiAccent("billet");
+		billet.get("IDFluxRSS").setValeur(idFlux);
+		billet.get("Titre").setValeur(titre);
+		billet.get("Description").setValeur(description);
+		billet.get("DatePublication").setValeur(date);
+		billet.get("Lu").setValeur(lu);
+		billet.get("Image").setValeur(image);
+		billet.get("Favoris").setValeur(false);
+		billet.get("Lien").setValeur(lien);
+		WDAPIHF.hAjoute(billet);
+		return billet.get("IDBillet").getLong();
 	}
 }

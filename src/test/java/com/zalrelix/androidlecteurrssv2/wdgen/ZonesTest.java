@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import fr.pcsoft.wdjava.api.WDHF.WDAPIHF;
-import fr.pcsoft.wdjava.framework.hf.HFRecord;
 import fr.pcsoft.wdjava.framework.ihm.WDChamp;
 import fr.pcsoft.wdjava.framework.ihm.WDImage;
 import fr.pcsoft.wdjava.framework.ihm.WDZoneRepetee;
@@ -61,30 +60,12 @@ public class ZonesTest
 
 	private static long ajouterFlux(String nom, String image)
 	{
-		HFRecord flux = WDAPIHF.getFichierSansCasseNiAccent("fluxrss");
-		flux.get("Nom").setValeur(nom);
-		flux.get("Titre").setValeur(nom);
-		flux.get("Adresse").setValeur("http://" + nom + "/rss");
-		flux.get("Image").setValeur(image);
-		flux.get("Limite").setValeur("#50#");
-		flux.get("Actualiser").setValeur(false);
-		WDAPIHF.hAjoute(flux);
-		return flux.get("IDFluxRSS").getLong();
+		return HoteAndroid.ajouterFlux(nom, "http://" + nom + "/rss", image, "#50#", false);
 	}
 
 	private static long ajouterBillet(long idFlux, String titre, String description, String date, boolean lu, String image)
 	{
-		HFRecord billet = WDAPIHF.getFichierSansCasseNiAccent("billet");
-		billet.get("IDFluxRSS").setValeur(idFlux);
-		billet.get("Titre").setValeur(titre);
-		billet.get("Description").setValeur(description);
-		billet.get("DatePublication").setValeur(date);
-		billet.get("Lu").setValeur(lu);
-		billet.get("Image").setValeur(image);
-		billet.get("Favoris").setValeur(false);
-		billet.get("Lien").setValeur("");
-		WDAPIHF.hAjoute(billet);
-		return billet.get("IDBillet").getLong();
+		return HoteAndroid.ajouterBillet(idFlux, titre, description, date, lu, image, "");
 	}
 
 	private static long compter(String sql)
