@@ -56,21 +56,6 @@ public class GWDCPpFluxRSS
 		{
 			return new GWDCstructResultatRecherche();
 		}
-
-		public Class getClasseWD()
-		{
-			return GWDCstructResultatRecherche.class;
-		}
-
-		public int getTypeWL()
-		{
-			return 36;
-		}
-
-		public boolean isDynamique()
-		{
-			return false;
-		}
 	});
 	public static WDObjet vWD_gbErreurDetecte = new WDBooleen(false);
 	public static WDObjet vWD_gsMsgErreur = new WDChaineA();
@@ -287,7 +272,7 @@ public class GWDCPpFluxRSS
 		HFRecord fluxrss = WDAPIHF.getFichierSansCasseNiAccent("fluxrss");
 		fluxrss.getRubriqueSansCasseNiAccent("titre").setValeur(stFlux.mWD_sTitre);
 		fluxrss.getRubriqueSansCasseNiAccent("nom").setValeur(stFlux.mWD_sTitre);
-		byte[] tabImage = ((WDBuffer) stFlux.mWD_bufImage).getDonnees();
+		byte[] tabImage = stFlux.mWD_bufImage.getDonneeBinaire();
 		if (tabImage.length > 0)
 		{
 			File fichier = new File(dossierImages(), "flux_" + nID);

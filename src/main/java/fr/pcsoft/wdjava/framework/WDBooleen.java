@@ -48,12 +48,6 @@ public class WDBooleen extends WDObjet
 	}
 
 	@Override
-	public void setValeur(boolean valeur)
-	{
-		m_valeur = valeur;
-	}
-
-	@Override
 	public WDObjet getClone()
 	{
 		return new WDBooleen(m_valeur);

@@ -19,11 +19,6 @@ public class WDBuffer extends WDObjet
 		m_octets = octets;
 	}
 
-	public byte[] getDonnees()
-	{
-		return m_octets;
-	}
-
 	@Override
 	public boolean isMemoBinaire()
 	{

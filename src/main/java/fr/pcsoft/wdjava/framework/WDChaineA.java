@@ -14,10 +14,4 @@ public class WDChaineA extends WDChaine
 	{
 		super(valeur);
 	}
-
-	@Override
-	public WDObjet getClone()
-	{
-		return new WDChaineA(m_valeur);
-	}
 }

@@ -5,19 +5,8 @@ package fr.pcsoft.wdjava.framework;
  */
 public class WDChaineU extends WDChaine
 {
-	public WDChaineU()
-	{
-		super();
-	}
-
 	public WDChaineU(String valeur)
 	{
 		super(valeur);
-	}
-
-	@Override
-	public WDObjet getClone()
-	{
-		return new WDChaineU(m_valeur);
 	}
 }

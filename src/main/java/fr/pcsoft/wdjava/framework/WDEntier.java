@@ -60,18 +60,6 @@ public class WDEntier extends WDObjet
 	}
 
 	@Override
-	public void setValeur(long valeur)
-	{
-		m_valeur = valeur;
-	}
-
-	@Override
-	public void setValeur(int valeur)
-	{
-		m_valeur = valeur;
-	}
-
-	@Override
 	public WDObjet getClone()
 	{
 		return new WDEntier(m_valeur);

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
  * Valeur WLangage : conversions, affectation et opérateurs.
  * Une valeur qui en enveloppe une autre (attribut, rubrique, champ) renvoie celle-ci par getValeur().
  */
-public abstract class WDObjet implements ProcedureRef, Cloneable
+public abstract class WDObjet implements ProcedureRef
 {
 	public abstract String getString();
 
@@ -16,7 +16,7 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		return this;
 	}
 
-	/** Vrai pour une fenêtre. */
+	/** Vrai pour une fenêtre qui garde les threads lancés par son code : aucun objet ne le fait ici. */
 	public boolean isFenetre()
 	{
 		return false;
@@ -103,11 +103,6 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		setValeur(new WDEntier(valeur));
 	}
 
-	public void setValeur(double valeur)
-	{
-		setValeur(new WDEntier((long) valeur));
-	}
-
 	public void setValeur(boolean valeur)
 	{
 		setValeur(new WDBooleen(valeur));
@@ -147,11 +142,6 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		return opEgal(new WDBooleen(b));
 	}
 
-	public boolean opDiff(WDObjet o)
-	{
-		return !opEgal(o);
-	}
-
 	public boolean opDiff(String s)
 	{
 		return !opEgal(s);
@@ -162,17 +152,7 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 		return !opEgal(n);
 	}
 
-	public boolean opDiff(boolean b)
-	{
-		return !opEgal(b);
-	}
-
 	/** Egalité souple : sans tenir compte de la casse ni des espaces qui entourent. */
-	public boolean opEgalSouple(WDObjet o)
-	{
-		return opEgalSouple(o.getString());
-	}
-
 	public boolean opEgalSouple(String s)
 	{
 		return getString().trim().equalsIgnoreCase(s.trim());
@@ -186,11 +166,6 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 	public boolean opSup(int n)
 	{
 		return opSup(new WDEntier(n));
-	}
-
-	public boolean opCommencePar(WDObjet o)
-	{
-		return opCommencePar(o.getString());
 	}
 
 	public boolean opCommencePar(String s)
@@ -208,11 +183,6 @@ public abstract class WDObjet implements ProcedureRef, Cloneable
 	public WDObjet opPlus(String s)
 	{
 		return opPlus(new WDChaine(s));
-	}
-
-	public WDObjet opPlus(int n)
-	{
-		return opPlus(new WDEntier(n));
 	}
 
 	public void opInc()

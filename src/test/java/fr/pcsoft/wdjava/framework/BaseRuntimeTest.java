@@ -119,7 +119,7 @@ public class BaseRuntimeTest
 	@Test
 	public void egaliteSoupleSansCasseNiEspaces()
 	{
-		assertTrue(new WDChaine("  Essai ").opEgalSouple(new WDChaineA("ESSAI")));
+		assertTrue(new WDChaine("  Essai ").opEgalSouple("ESSAI"));
 		assertFalse(new WDChaine("Essai").opEgal("essai"));
 	}
 

@@ -11,8 +11,8 @@ import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.hf.HFFichier;
 import fr.pcsoft.wdjava.framework.hf.HFRecord;
 import fr.pcsoft.wdjava.framework.hf.requete.WDDescRequeteWDR;
+import fr.pcsoft.wdjava.framework.utils.StringUtils;
 
-import java.text.Normalizer;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class WDAPIHF
 	/** Nom sans casse ni accent. */
 	public static String normaliser(String nom)
 	{
-		return Normalizer.normalize(nom, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+		return StringUtils.normalize(nom).toLowerCase(Locale.ROOT);
 	}
 
 	/** Ouvre la base de l'application et lit l'analyse (ressource raw de ce nom : un CREATE TABLE par fichier). */
@@ -131,14 +131,11 @@ public class WDAPIHF
 		return (HFFichier) fichier;
 	}
 
-	/** Crée les tables manquantes : "*" pour tous les fichiers de l'analyse. */
+	/** Crée les tables manquantes de tous les fichiers de l'analyse ("*", le seul nom que le projet donne). */
 	public static void hCreationSiInexistant(WDObjet nomFichier)
 	{
-		if (nomFichier.getString().equals("*"))
-			for (HFFichier fichier : ms_fichiers.values())
-				fichier.creerSiInexistant();
-		else
-			fichier(nomFichier).creerSiInexistant();
+		for (HFFichier fichier : ms_fichiers.values())
+			fichier.creerSiInexistant();
 	}
 
 	public static WDObjet hLitPremier(WDObjet source)

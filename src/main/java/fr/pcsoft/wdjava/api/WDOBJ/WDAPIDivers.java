@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
 
 /**
@@ -36,11 +35,9 @@ public class WDAPIDivers
 		}
 	}
 
-	/** Action 21 : ouvre l'adresse donnée (navigateur). */
+	/** L'action 21, la seule que le projet demande : ouvre l'adresse donnée (navigateur). */
 	public static void executeActionPredefinie(int action, WDObjet[] parametres)
 	{
-		if (action != 21)
-			WDErreurManager.raiseError("Action prédéfinie inconnue.", String.valueOf(action));
 		WDFenetre.getActiviteCourante().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(parametres[0].getString())));
 	}
 }

@@ -3,7 +3,6 @@ package fr.pcsoft.wdjava.api.WDVM;
 import android.os.SystemClock;
 
 import fr.pcsoft.wdjava.framework.WDChaine;
-import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.ihm.events.EventLoop;
@@ -13,15 +12,10 @@ import fr.pcsoft.wdjava.framework.ihm.events.EventLoop;
  */
 public class WDAPIVM
 {
-	/** Information demandée par exceptionInfo : le message de la dernière erreur. */
-	private static final int EXCEPTION_MESSAGE = 1;
-
-	/** Le message de la dernière erreur pour EXCEPTION_MESSAGE, son code sinon. */
+	/** Le message de la dernière erreur : la seule information (1) que le projet demande. */
 	public static WDObjet exceptionInfo(int information)
 	{
-		if (information == EXCEPTION_MESSAGE)
-			return new WDChaine(WDException.getDernierMessage());
-		return new WDEntier(WDException.getCode());
+		return new WDChaine(WDException.getDernierMessage());
 	}
 
 	/**

@@ -8,10 +8,4 @@ import fr.pcsoft.wdjava.framework.WDObjet;
 public interface IWDAllocateur
 {
 	WDObjet creerInstance();
-
-	Class getClasseWD();
-
-	int getTypeWL();
-
-	boolean isDynamique();
 }

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.concurrent;
 
 /**
- * Objet (une fenêtre) qui garde la liste des threads lancés depuis son code.
+ * Objet qui garde la liste des threads lancés depuis son code (aucun ne le fait ici).
  */
 public interface ThreadContext
 {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.framework.contexte;
 
 import fr.pcsoft.wdjava.framework.concurrent.ThreadOwner;
-import fr.pcsoft.wdjava.framework.context.ContextSet;
+import fr.pcsoft.wdjava.framework.projet.WDAppelContexte;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 
 /**
@@ -9,15 +9,6 @@ import fr.pcsoft.wdjava.framework.projet.WDContexte;
  */
 public class ContexteManager
 {
-	private static final ThreadLocal<ContextSet> ms_contextes = new ThreadLocal<ContextSet>()
-	{
-		@Override
-		protected ContextSet initialValue()
-		{
-			return new ContextSet();
-		}
-	};
-
 	/**
 	 * Le contexte d'exécution du thread courant (celui d'un thread WLangage est dans ses
 	 * ressources) ; la fonction nommée le rend par finExecFoncWL().
@@ -25,7 +16,7 @@ public class ContexteManager
 	public static WDContexte getContexte(String nomFonction)
 	{
 		Thread courant = Thread.currentThread();
-		ContextSet contextes = courant instanceof ThreadOwner ? ((ThreadOwner) courant).getResources() : ms_contextes.get();
-		return contextes.get(WDContexte.class);
+		return courant instanceof ThreadOwner ? ((ThreadOwner) courant).getResources().get(WDContexte.class)
+			: WDAppelContexte.getOrCreateContexte(WDContexte.class);
 	}
 }

@@ -1,25 +1,17 @@
 package fr.pcsoft.wdjava.framework.exception;
 
 import fr.pcsoft.wdjava.framework.log.ErrorLog;
+import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 /**
  * Lève, signale et journalise les erreurs du framework.
  */
 public class WDErreurManager
 {
-	private static String joindre(String message, String... details)
-	{
-		StringBuilder sb = new StringBuilder(message == null ? "" : message);
-		for (String d : details)
-			if (d != null && !d.isEmpty())
-				sb.append(sb.length() > 0 ? "\n" : "").append(d);
-		return sb.toString();
-	}
-
 	/** Lève une WDException portant le message et ses détails. */
 	public static void raiseError(String message, String... details)
 	{
-		throw new WDException(joindre(message, details));
+		throw new WDException(WDMSG.joindre("\n", message, details));
 	}
 
 	/** Signale une erreur : elle est levée comme une WDException. */
@@ -38,7 +30,7 @@ public class WDErreurManager
 	/** Affiche une erreur sans interrompre l'appelant : elle va au journal. */
 	public static void showError(String message, String... details)
 	{
-		ErrorLog.log(joindre(message, details));
+		ErrorLog.log(WDMSG.joindre("\n", message, details));
 	}
 
 	/** Traite une exception d'un thread : elle va au journal. */

@@ -175,14 +175,6 @@ public class HFFichier extends HFRecord
 	}
 
 	@Override
-	public boolean lireDernier(String cle)
-	{
-		changerCle(cle);
-		setRecherche(null, null);
-		return lire(false, false);
-	}
-
-	@Override
 	public boolean lireSuivant(String cle)
 	{
 		changerCle(cle);

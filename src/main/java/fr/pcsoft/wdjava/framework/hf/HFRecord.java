@@ -49,8 +49,6 @@ public abstract class HFRecord extends WDObjet
 	/** Lit le premier enregistrement selon la clé (null ou "" : la clé de parcours courante). */
 	public abstract boolean lirePremier(String cle);
 
-	public abstract boolean lireDernier(String cle);
-
 	public abstract boolean lireSuivant(String cle);
 
 	public abstract boolean lirePrecedent(String cle);

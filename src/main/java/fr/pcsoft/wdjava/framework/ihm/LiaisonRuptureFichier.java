@@ -9,11 +9,8 @@ import fr.pcsoft.wdjava.framework.ihm.zr.WDRuptureZR;
  */
 public class LiaisonRuptureFichier extends LiaisonRupture
 {
-	protected final WDAttributZR m_attribut;
-
 	public LiaisonRuptureFichier(FileZoneSource zone, WDRuptureZR rupture, WDRuptureZR ruptureSecondaire, WDAttributZR attribut)
 	{
 		super(zone, rupture, ruptureSecondaire);
-		m_attribut = attribut;
 	}
 }

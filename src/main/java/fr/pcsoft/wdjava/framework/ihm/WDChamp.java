@@ -347,10 +347,7 @@ public abstract class WDChamp extends WDObjet
 	/** Crée la vue du champ dans l'activité de sa fenêtre. */
 	public View construireVue(Context contexte)
 	{
-		m_vue = creerVue(contexte);
-		if (m_vue != null)
-			majVue(m_vue);
-		return m_vue;
+		return m_vue = creerVueLigne(contexte);
 	}
 
 	/** La fenêtre n'a plus d'activité : le champ n'a plus de vue. */
@@ -359,7 +356,7 @@ public abstract class WDChamp extends WDObjet
 		m_vue = null;
 	}
 
-	/** Nouvelle vue du champ pour une ligne de zone répétée (même aspect). */
+	/** Nouvelle vue du champ montrant son état (pour sa fenêtre ou une ligne de zone répétée). */
 	public View creerVueLigne(Context contexte)
 	{
 		View vue = creerVue(contexte);

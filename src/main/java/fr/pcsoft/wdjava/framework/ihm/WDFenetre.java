@@ -3,7 +3,6 @@ package fr.pcsoft.wdjava.framework.ihm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -11,8 +10,6 @@ import java.util.ArrayList;
 import fr.pcsoft.wdandroid.WDAbstractLanceur;
 import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDObjet;
-import fr.pcsoft.wdjava.framework.concurrent.ThreadContext;
-import fr.pcsoft.wdjava.framework.concurrent.WorkerThread;
 import fr.pcsoft.wdjava.framework.exception.WDErreurManager;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
@@ -24,7 +21,7 @@ import fr.pcsoft.wdjava.framework.projet.WDProjet;
  * Fenêtre : ses champs, son menu principal et son activité (la classe imbriquée WDActiviteFenetre
  * de la fenêtre générée). La fin de la dernière fenêtre ouverte termine le projet.
  */
-public abstract class WDFenetre extends WDObjet implements ThreadContext
+public abstract class WDFenetre extends WDObjet
 {
 	private static final ArrayList<WDFenetre> ms_ouvertes = new ArrayList<WDFenetre>();
 
@@ -32,7 +29,6 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 	private String m_titre = "";
 	private int m_couleurFond = -1;
 	private final ArrayList<WDChamp> m_champs = new ArrayList<WDChamp>();
-	private final ArrayList<WorkerThread> m_threads = new ArrayList<WorkerThread>();
 	private WDMenuPrincipal m_menuPrincipal;
 	private boolean m_ouverte;
 	private WDActivite m_activite;
@@ -157,12 +153,6 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 		return m_nom;
 	}
 
-	@Override
-	public boolean isFenetre()
-	{
-		return true;
-	}
-
 	public void setTitre(String titre)
 	{
 		m_titre = titre;
@@ -235,26 +225,6 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 	{
 	}
 
-	// Threads lancés depuis le code de la fenêtre : arrêtés à sa fermeture
-
-	@Override
-	public void enregistrerThread(WorkerThread thread)
-	{
-		synchronized (m_threads)
-		{
-			m_threads.add(thread);
-		}
-	}
-
-	@Override
-	public void supprimerThread(WorkerThread thread)
-	{
-		synchronized (m_threads)
-		{
-			m_threads.remove(thread);
-		}
-	}
-
 	// Ouverture et fermeture
 
 	/** Ouvre la fenêtre (champs, paramètres, initialisation), puis lance son activité ; rien si elle est ouverte. */
@@ -293,7 +263,7 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 		contexte.startActivity(intent);
 	}
 
-	/** Ferme la fenêtre : fermetureFenetre, arrêt de ses threads, fin de son activité. */
+	/** Ferme la fenêtre : fermetureFenetre, puis fin de son activité. */
 	public void fermer()
 	{
 		if (!m_ouverte)
@@ -307,13 +277,6 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 				fermetureFenetre();
 			}
 		});
-		ArrayList<WorkerThread> threads;
-		synchronized (m_threads)
-		{
-			threads = new ArrayList<WorkerThread>(m_threads);
-		}
-		for (WorkerThread thread : threads)
-			thread.requestStop(-1);
 		Activity activite = m_activite;
 		detacherActivite();
 		if (activite != null)
@@ -339,11 +302,7 @@ public abstract class WDFenetre extends WDObjet implements ThreadContext
 		if (m_couleurFond != -1)
 			racine.setBackgroundColor(WDChamp.couleurAndroid(m_couleurFond));
 		for (WDChamp champ : m_champs)
-		{
-			View vue = champ.construireVue(activite);
-			if (vue != null)
-				racine.addView(vue, champ.getParametresPlacement(activite));
-		}
+			racine.addView(champ.construireVue(activite), champ.getParametresPlacement(activite));
 		activite.setContentView(racine);
 	}
 

@@ -13,19 +13,16 @@ import java.lang.reflect.Modifier;
 public class WDCallback
 {
 	private final Method m_methode;
-	/** Vrai quand la procédure reçoit ses paramètres en un seul tableau. */
-	private final boolean m_bTableau;
 
-	private WDCallback(Method methode, boolean bTableau)
+	private WDCallback(Method methode)
 	{
 		m_methode = methode;
-		m_bTableau = bTableau;
 		m_methode.setAccessible(true);
 	}
 
 	/**
 	 * La procédure statique publique "Classe.procedure" du paquet wdgen du projet qui reçoit
-	 * nbParametres WDObjet (ou un tableau de WDObjet) ; null si elle n'existe pas.
+	 * nbParametres WDObjet ; null si elle n'existe pas.
 	 */
 	public static WDCallback chercherProcedure(String nom, int nbParametres)
 	{
@@ -47,13 +44,11 @@ public class WDCallback
 			if (!Modifier.isStatic(m.getModifiers()) || !m.getName().equalsIgnoreCase(procedure))
 				continue;
 			Class<?>[] types = m.getParameterTypes();
-			if (types.length == 1 && types[0] == WDObjet[].class)
-				return new WDCallback(m, true);
 			boolean bConvient = types.length == nbParametres;
 			for (int i = 0; bConvient && i < types.length; i++)
 				bConvient = types[i].isAssignableFrom(WDObjet.class);
 			if (bConvient)
-				return new WDCallback(m, false);
+				return new WDCallback(m);
 		}
 		return null;
 	}
@@ -70,7 +65,7 @@ public class WDCallback
 	 */
 	public WDObjet executerProcedureCallback(WDObjet[] parametres, int options) throws InvocationTargetException, IllegalAccessException
 	{
-		Object resultat = m_methode.invoke(null, m_bTableau ? new Object[] {parametres} : (Object[]) parametres);
+		Object resultat = m_methode.invoke(null, (Object[]) parametres);
 		return resultat instanceof WDObjet ? (WDObjet) resultat : null;
 	}
 }

@@ -19,10 +19,6 @@ public class WDContexte
 {
 	private static final ArrayList<WDObjet> ms_pile = new ArrayList<WDObjet>();
 
-	public WDContexte()
-	{
-	}
-
 	/** Fin de l'exécution d'une fonction WLangage ouverte par ContexteManager.getContexte. */
 	public void finExecFoncWL()
 	{

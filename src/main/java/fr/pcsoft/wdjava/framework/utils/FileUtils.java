@@ -34,13 +34,11 @@ public class FileUtils
 	}
 
 	/**
-	 * L'adresse d'un chemin : une adresse (avec son protocole) telle quelle, relative à base
-	 * quand elle est donnée, sinon celle du fichier local.
+	 * L'adresse d'un chemin : une adresse (avec son protocole) telle quelle, sinon celle du
+	 * fichier local (l'appelant ne donne pas de base).
 	 */
 	public static URL toURL(String chemin, URL base) throws IOException
 	{
-		if (base != null)
-			return new URL(base, chemin);
 		if (chemin.matches("^[a-zA-Z][a-zA-Z0-9+.-]+:.*"))
 			return new URL(chemin);
 		return toFile(chemin).toURI().toURL();

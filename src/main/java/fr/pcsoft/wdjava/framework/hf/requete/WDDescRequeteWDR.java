@@ -144,12 +144,6 @@ public abstract class WDDescRequeteWDR extends HFRecord
 	}
 
 	@Override
-	public boolean lireDernier(String cle)
-	{
-		return lireLigne(m_lignes.size() - 1);
-	}
-
-	@Override
 	public boolean lireSuivant(String cle)
 	{
 		return lireLigne(m_ligne + 1);

@@ -10,7 +10,6 @@ import fr.pcsoft.wdjava.framework.ihm.oc;
  */
 public abstract class WDMenu
 {
-	private WDFenetre m_fenetre;
 	protected final ArrayList<WDOptionMenu> m_options = new ArrayList<WDOptionMenu>();
 
 	public void initialiserObjet()
@@ -28,12 +27,6 @@ public abstract class WDMenu
 
 	public void setFenetre(WDFenetre fenetre)
 	{
-		m_fenetre = fenetre;
-	}
-
-	public WDFenetre getFenetre()
-	{
-		return m_fenetre;
 	}
 
 	public void setNom(String nom)

@@ -43,11 +43,6 @@ public class WDAttributZR extends WDObjet
 		m_nom = nom;
 	}
 
-	public String getNom()
-	{
-		return m_nom;
-	}
-
 	/** Lie l'attribut à une rubrique d'un fichier (ou d'une requête). */
 	public void setLiaisonFichier(String fichier, String rubrique)
 	{
@@ -96,7 +91,7 @@ public class WDAttributZR extends WDObjet
 	public WDObjet lireRubrique(HFRecord source)
 	{
 		if (m_rubrique == null || source == null
-			|| (m_fichier != null && !WDAPIHF.normaliser(m_fichier).equals(WDAPIHF.normaliser(source.getNom().getString()))))
+			|| (m_fichier != null && !WDAPIHF.normaliser(m_fichier).equals(WDAPIHF.normaliser(source.getString()))))
 			return null;
 		return source.getRubriqueSansCasseNiAccent(m_rubrique);
 	}

@@ -8,12 +8,16 @@ public class WDMSG
 	/** La clé suivie des paramètres non vides, séparés par une espace. */
 	public static String formatMessage(String cle, String... parametres)
 	{
-		StringBuilder sb = new StringBuilder(cle == null ? "" : cle);
-		for (String p : parametres)
-		{
+		return joindre(" ", cle, parametres);
+	}
+
+	/** Le début (null : rien) suivi des parties non vides, chacune après le séparateur si le texte n'est pas vide. */
+	public static String joindre(String separateur, String debut, String... parties)
+	{
+		StringBuilder sb = new StringBuilder(debut == null ? "" : debut);
+		for (String p : parties)
 			if (p != null && !p.isEmpty())
-				sb.append(sb.length() > 0 ? " " : "").append(p);
-		}
+				sb.append(sb.length() > 0 ? separateur : "").append(p);
 		return sb.toString();
 	}
 

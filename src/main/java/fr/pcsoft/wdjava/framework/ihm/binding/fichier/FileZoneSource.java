@@ -110,7 +110,7 @@ public abstract class FileZoneSource extends WDZoneRepetee implements FileBindin
 	@Override
 	public WDObjet getOccurrence()
 	{
-		if (!isAccesDirect() && getScrollerFichier() instanceof PagedFileBinding)
+		if (getScrollerFichier() instanceof PagedFileBinding)
 			((PagedFileBinding) getScrollerFichier()).waitForRefresh();
 		return super.getOccurrence();
 	}

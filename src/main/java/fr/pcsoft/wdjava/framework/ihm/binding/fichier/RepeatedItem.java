@@ -32,7 +32,7 @@ public class RepeatedItem
 	/** Copie indépendante d'une valeur (un champ donne sa valeur : le chemin d'une image...). */
 	private static WDObjet copier(WDObjet valeur)
 	{
-		return valeur == null ? null : valeur.getValeur().getClone();
+		return valeur == null ? null : valeur.getClone();
 	}
 
 	/** Place la ligne à l'indice donné (à partir de 0) ; bAfficher : exécute alors son affichage. */

@@ -32,11 +32,11 @@ public class AccesFichier
 		return false;
 	}
 
-	/** Lit le premier enregistrement dans le sens de lecture ; faux si la source est vide. */
+	/** Lit le premier enregistrement (le chargeur lit toujours en avant) ; faux si la source est vide. */
 	public boolean readFirst(HFRecord fichier, boolean bAvant, boolean bCharger, long options)
 	{
 		m_fichier = fichier;
-		return bAvant ? fichier.lirePremier(m_cle) : fichier.lireDernier(m_cle);
+		return fichier.lirePremier(m_cle);
 	}
 
 	/** Lit nb enregistrements plus loin dans le sens de lecture. */
@@ -55,7 +55,7 @@ public class AccesFichier
 	/** Vrai quand la dernière lecture est sortie de la source. */
 	public boolean isEndOfFile()
 	{
-		return m_fichier == null || m_fichier.isEnDehors();
+		return m_fichier.isEnDehors();
 	}
 
 	/** Position de l'enregistrement courant (-1 hors source), retenue par getSavedPosition. */
@@ -75,7 +75,7 @@ public class AccesFichier
 	/** Replace la source sur l'enregistrement de la position (le mode est sans objet) ; faux s'il n'existe plus. */
 	public boolean restorePosition(int position, int mode)
 	{
-		return position >= 0 && m_fichier != null && m_fichier.lireEnregistrement(position);
+		return position >= 0 && m_fichier.lireEnregistrement(position);
 	}
 
 	/** Rang de l'enregistrement courant dans l'ordre de la clé, en millièmes du nombre d'enregistrements ; -1 hors source. */

@@ -15,7 +15,8 @@ public abstract class BaseFileBinding implements ScrollerFichier
 	protected final FileBinding boundField;
 	protected HFRecord file;
 	protected AccesFichier dataAccess;
-	protected boolean readForward = true;
+	/** Aucun champ ne se lit à rebours. */
+	protected final boolean readForward = true;
 	/** Nombre d'enregistrements chargés depuis le dernier remplissage. */
 	protected int loadedCount;
 
