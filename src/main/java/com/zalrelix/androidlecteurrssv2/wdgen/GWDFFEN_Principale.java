@@ -680,8 +680,8 @@ public class GWDFFEN_Principale extends WDFenetre
 					{
 						super.selectionOptionMenu();
 
-                        // On the add row (-1), the refresh is skipped.
-                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") )
+                        // On the fixed rows (add -1, search -2), the refresh is skipped.
+                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") & mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-2") )
                         {
                             WDAPIFenetre.titreSuivant(new WDChaineA("Actualisation").getString());
 
@@ -732,7 +732,7 @@ public class GWDFFEN_Principale extends WDFenetre
 					{
 						super.selectionOptionMenu();
 
-                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") )
+                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") & mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-2") )
                         {
                             // Opens the same window as the add row, but passes the row's id as a
                             // parameter.
@@ -779,8 +779,9 @@ public class GWDFFEN_Principale extends WDFenetre
 						super.selectionOptionMenu();
 
                         WDObjet reponse;
-                        // The add row (-1) has no feed behind it, so deletion is skipped there.
-                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") )
+                        // The fixed rows (add -1, search -2) have no feed behind them, so deletion is
+                        // skipped there.
+                        if( mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-1") & mWD_ZR_FluxRSS.mWD_ATT_IDFLUXRSS.opDiff("-2") )
                         {
                             // Button 1 is "Supprimer" and button 2 is "Ne pas supprimer". Only 1
                             // deletes anything; 2 leaves everything as it is.

@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.framework.WDChaine;
 import fr.pcsoft.wdjava.framework.WDChaineA;
 import fr.pcsoft.wdjava.framework.WDEntier;
 import fr.pcsoft.wdjava.framework.WDObjet;
+import fr.pcsoft.wdjava.framework.concurrent.ThreadManager;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.poo.WDClasse;
 import fr.pcsoft.wdjava.framework.projet.WDProjet;
@@ -65,6 +66,23 @@ public class BaseThreadTest
 		WDAPIThread.semaphoreFin("sem");
 	}
 
+	public static void fWD_deuxPauses(WDObjet duree)
+	{
+		WDAPIThread.threadPause(duree.getInt());
+		WDAPIThread.threadPause(20);
+	}
+
+	public static void fWD_semaphoreDeuxFois()
+	{
+		WDAPIThread.semaphoreDebut("double");
+		WDAPIThread.semaphoreDebut("double");
+	}
+
+	public static void fWD_semaphoreAttente()
+	{
+		ms_trace.add("pris " + WDAPIThread.semaphoreDebut("plein", 40).getBoolean());
+	}
+
 	public static void fWD_signal()
 	{
 		WDAPIThread.signalAttend("sig");
@@ -109,6 +127,19 @@ public class BaseThreadTest
 	}
 
 	@Test
+	public void threadRelanceSousLeMemeNomResteConnu() throws Exception
+	{
+		lancer("Relance", "fWD_deuxPauses", new WDEntier(3000));
+		WDAPIThread.threadArrete("Relance");
+		lancer("Relance", "fWD_travail", new WDEntier(100));
+		// L'ancien thread finit sa seconde pause (200 ms) pendant que le nouveau tourne encore
+		Thread.sleep(400);
+		assertEquals(0, WDAPIThread.threadEtat("Relance").getInt());
+		assertTrue(WDAPIThread.threadAttend("Relance").getBoolean());
+		assertEquals("[fin 100]", ms_trace.toString());
+	}
+
+	@Test
 	public void procedureInconnueEstUneErreur()
 	{
 		try
@@ -134,6 +165,46 @@ public class BaseThreadTest
 		WDAPIThread.threadAttend("S");
 		WDAPIThread.semaphoreDetruit("sem");
 		assertEquals("[pris false, pris true]", ms_trace.toString());
+	}
+
+	@Test
+	public void semaphorePrisDeuxFoisRenduALaFinDuThread()
+	{
+		WDAPIThread.semaphoreCree("double", 2);
+		lancer("Double", "fWD_semaphoreDeuxFois");
+		WDAPIThread.threadAttend("Double");
+		assertTrue(WDAPIThread.semaphoreDebut("double", 5).getBoolean());
+		assertTrue(WDAPIThread.semaphoreDebut("double", 5).getBoolean());
+		WDAPIThread.semaphoreDetruit("double");
+	}
+
+	@Test
+	public void attenteDeSemaphoreReveilleeGardeSonDelai() throws Exception
+	{
+		WDAPIThread.semaphoreCree("plein");
+		WDAPIThread.semaphoreDebut("plein");
+		lancer("Attente", "fWD_semaphoreAttente");
+		Object semaphore = ThreadManager.getSemaphore("plein", false);
+		for (long reveil : new long[] {100, 50, 50})
+		{
+			Thread.sleep(reveil);
+			synchronized (semaphore)
+			{
+				semaphore.notifyAll();
+			}
+		}
+		assertTrue(WDAPIThread.threadAttend("Attente", 100).getBoolean());
+		assertEquals("[pris false]", ms_trace.toString());
+		WDAPIThread.semaphoreDetruit("plein");
+	}
+
+	@Test
+	public void signalApresUneAttenteExpireeNEstPasPerdu()
+	{
+		assertFalse(WDAPIThread.signalAttend("perdu", 5).getBoolean());
+		WDAPIThread.signalModifie("perdu");
+		assertTrue(WDAPIThread.signalAttend("perdu", 5).getBoolean());
+		WDAPIThread.signalDetruit("perdu");
 	}
 
 	@Test

@@ -163,7 +163,7 @@ public class ZonesTest
 	@Test
 	public void menuContextuelSupprimer_garderPuisSupprimerLeFlux() throws IOException
 	{
-		m_hote.lancer();
+		Activity principale = m_hote.lancer();
 		long idA = ajouterFlux("Flux A", "");
 		File imageA = image("a");
 		ajouterBillet(idA, "A1", "x", "2012-12-23 08:00", false, imageA.getPath());
@@ -191,6 +191,16 @@ public class ZonesTest
 		assertFalse(imageA.exists());
 		assertEquals(1, compter("SELECT COUNT(*) FROM Billet WHERE IDFluxRSS = " + idB));
 		assertTrue(imageB.exists());
+
+		// La ligne fixe de recherche (-2) n'a pas de flux : ni configuration, ni question, ni suppression
+		m_hote.repondre("OK");
+		HoteAndroid.appuiLongLigne(zone, 2);
+		assertTrue(m_hote.choisir("Configurer"));
+		assertSame(principale, m_hote.suivre());
+		HoteAndroid.appuiLongLigne(zone, 2);
+		assertTrue(m_hote.choisir("Supprimer"));
+		assertEquals(2, m_hote.m_messages.size());
+		assertEquals(1, compter("SELECT COUNT(*) FROM FluxRSS"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import fr.pcsoft.wdjava.api.WDOBJ.WDAPIRtf;
 import fr.pcsoft.wdjava.api.WDSTD.WDAPIDate;
 import fr.pcsoft.wdjava.api.WDVM.WDAPIChaine;
 import fr.pcsoft.wdjava.api.WDVM.WDAPIVM;
+import fr.pcsoft.wdjava.framework.exception.MissingFileException;
 import fr.pcsoft.wdjava.framework.exception.WDException;
 import fr.pcsoft.wdjava.framework.projet.WDParametre;
 import fr.pcsoft.wdjava.framework.xml.XmlUtils;
@@ -82,6 +83,22 @@ public class BaseRuntimeTest
 		Document doc = XmlUtils.parseDocumentFromFile(XmlUtils.getCachedDocumentBuilder(), f.getPath());
 		assertEquals("Noël", XmlUtils.getTextValue(doc.getDocumentElement(), true));
 		f.delete();
+	}
+
+	@Test
+	public void nomLocalOuQualifieEtFichierAbsent() throws Exception
+	{
+		Element date = XmlUtils.parseDocument(XmlUtils.getCachedDocumentBuilder(), new WDChaine("<dc:date xmlns:dc=\"http://purl.org/dc/elements/1.1/\"/>"), null).getDocumentElement();
+		assertEquals("date", XmlUtils.getNodeName(date, true));
+		assertEquals("dc:date", XmlUtils.getNodeName(date, false));
+		try
+		{
+			XmlUtils.parseDocumentFromFile(XmlUtils.getCachedDocumentBuilder(), new File("absent", "flux.xml").getPath());
+			fail();
+		}
+		catch (MissingFileException e)
+		{
+		}
 	}
 
 	@Test

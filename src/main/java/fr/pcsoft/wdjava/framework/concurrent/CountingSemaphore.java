@@ -97,14 +97,18 @@ public class CountingSemaphore {
 
 	public synchronized boolean tryAcquire(int timeout) throws InterruptedException {
 		final long start = System.currentTimeMillis();
+		final int initialTimeout = timeout;
 		final Thread thread = Thread.currentThread();
 		try {
-			// Waits while the semaphore is positive and full, shrinking the timeout each round.
+			// Waits while the semaphore is positive and full; a positive timeout keeps what is left
+			// of the initial one (0 once spent), a negative one waits without limit.
 			while (this.available > 0 && this.available == this.capacity) {
 				if (!ThreadManager.waitOnMonitor(this, timeout)) {
 					return false;
 				}
-				timeout = (int) (timeout - Math.max(0L, System.currentTimeMillis() - start));
+				if (timeout > 0) {
+					timeout = (int) Math.max(0L, initialTimeout - Math.max(0L, System.currentTimeMillis() - start));
+				}
 			}
 			if (this.available >= 0) {
 				++this.available;

@@ -22,7 +22,12 @@ public class SignalGate {
 		try {
 			if (!this.signaled) {
 				this.waiterCount++;
-				return ThreadManager.waitOnMonitor(this, timeout);
+				final boolean woken = ThreadManager.waitOnMonitor(this, timeout);
+				// A waiter that timed out no longer counts, so that the next signal is kept.
+				if (!woken && this.waiterCount > 0) {
+					--this.waiterCount;
+				}
+				return woken;
 			}
 			if (this.autoReset) {
 				this.signaled = false;

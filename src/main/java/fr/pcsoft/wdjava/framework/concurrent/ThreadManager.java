@@ -95,7 +95,8 @@ public class ThreadManager {
 		if (workerThread.getContext() != null)
 			workerThread.getContext().supprimerThread(workerThread);
 		String s1 = normalizeName(workerThread.getThreadName());
-		if (threads != null)
+		// Only its own entry: a new thread of the same name may have started since this one was stopped
+		if (threads != null && threads.get(s1) == workerThread)
 			threads.remove(s1);
 		workerThread.dispose();
 	}
@@ -280,7 +281,7 @@ public class ThreadManager {
 				.ajouterEcouteurFermeture(new ProjectCloseListener());
 	}
 	
-	public static WorkerThread getThread(String s1) {
+	public static synchronized WorkerThread getThread(String s1) {
 		if (threads != null) {
 			synchronized (threads) {
 				return (WorkerThread) threads.get(normalizeName(s1));

@@ -195,7 +195,7 @@ public class XmlUtils {
       case Node.ELEMENT_NODE:
       case Node.NOTATION_NODE:
       case Node.ENTITY_NODE:
-        if (forceLocalName || (source.getLocalName() == null)) {
+        if (!forceLocalName || (source.getLocalName() == null)) {
           nodeName = source.getNodeName();
         } else {
           nodeName = source.getLocalName();
@@ -560,6 +560,8 @@ public class XmlUtils {
         source.setEncoding(reader.getEncodingHeader().getEncoding());
       }
       return builder.parse(source);
+    } catch (MissingFileException e1) {
+      throw e1;
     } catch (Exception e1) {
       throw new XmlException(WDMSG.getMessage(encodedStrings[3]), e1.getMessage());
     } finally {

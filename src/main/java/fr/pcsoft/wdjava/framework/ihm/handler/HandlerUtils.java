@@ -11,12 +11,12 @@ public class HandlerUtils
 {
 	private static Handler ms_handlerPrincipal;
 
-	/** Le handler de la vue, ou celui du thread principal quand la vue n'est pas (encore) affichée. */
+	/**
+	 * Le handler du thread principal, le même pour toute vue, affichée ou non : une tâche postée
+	 * peut ainsi toujours en être retirée.
+	 */
 	public static Handler getHandler(View vue)
 	{
-		Handler handler = vue != null ? vue.getHandler() : null;
-		if (handler != null)
-			return handler;
 		if (ms_handlerPrincipal == null)
 			ms_handlerPrincipal = new Handler(Looper.getMainLooper());
 		return ms_handlerPrincipal;

@@ -218,8 +218,9 @@ public abstract class PagedFileBinding extends BaseFileBinding {
 				dataAccess.readNext(file, readForward,true, 1L, 0L);
 			}
 			long dur = System.currentTimeMillis() - start_time;
-			if (dur < interval)
-				batchSize *= 2;
+			// -1 (sans limite) reste tel quel ; 0 (un enregistrement) grandit aussi
+			if (dur < interval && batchSize != -1)
+				batchSize = Math.max(1, batchSize) * 2;
 		}
 		else{	// On est a la fin du fichier
 			stopRefresh();

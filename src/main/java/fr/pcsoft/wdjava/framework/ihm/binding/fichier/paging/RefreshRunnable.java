@@ -14,6 +14,8 @@ class RefreshRunnable implements Runnable {
 
 	public void stop() {
 		isRunning=false;
+		// le passage déjà programmé n'a plus lieu
+		HandlerUtils.getHandler(binding.boundField.getCompPrincipal()).removeCallbacks(this);
 	}
 
 	public void start() {
