@@ -283,9 +283,7 @@ public class ThreadManager {
 	
 	public static synchronized WorkerThread getThread(String s1) {
 		if (threads != null) {
-			synchronized (threads) {
-				return (WorkerThread) threads.get(normalizeName(s1));
-			}
+			return (WorkerThread) threads.get(normalizeName(s1));
 		}
 		return null;
 	}
