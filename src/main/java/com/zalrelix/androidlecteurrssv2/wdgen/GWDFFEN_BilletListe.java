@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
 import fr.pcsoft.wdjava.framework.ihm.binding.fichier.WDZoneRepeteeFichierAccesDirect;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
-import fr.pcsoft.wdjava.framework.ihm.oc;
+import fr.pcsoft.wdjava.framework.ihm.WDPolice;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 import fr.pcsoft.wdjava.framework.projet.WDContexte;
 import fr.pcsoft.wdjava.framework.projet.WDParametre;
@@ -300,8 +300,8 @@ public class GWDFFEN_BilletListe extends WDFenetre
 			setFenetre(GWDFFEN_BilletListe.this.getWDFenetreThis());
 			setNom("_Menu");
 			setType(40001);
-			setStyleOptionRepos(-150994944, -16777215, oc.creerPolice("Tahoma", -11, 0));
-			setStyleOptionSurvol(-150994944, -16777215, oc.creerPolice("Tahoma", -11, 0));
+			setStyleOptionRepos(-150994944, -16777215, WDPolice.creerPolice("Tahoma", -11, 0));
+			setStyleOptionSurvol(-150994944, -16777215, WDPolice.creerPolice("Tahoma", -11, 0));
 			initialiserSousObjets();
 		}
 

@@ -19,7 +19,7 @@ import fr.pcsoft.wdjava.framework.ihm.WDLibelle;
 import fr.pcsoft.wdjava.framework.ihm.WDSelecteur;
 import fr.pcsoft.wdjava.framework.ihm.action.WDActionPredefinie;
 import fr.pcsoft.wdjava.framework.ihm.activite.WDActivite;
-import fr.pcsoft.wdjava.framework.ihm.oc;
+import fr.pcsoft.wdjava.framework.ihm.WDPolice;
 import fr.pcsoft.wdjava.framework.projet.WDParametre;
 
 /**
@@ -575,7 +575,7 @@ public class GWDFFEN_FluxNouveau extends WDFenetre
 				super.initialiserObjet();
 				this.setLibelle("Mise à jour au lancement");
 				this.setHauteurOption(0);
-				this.setStyleLibelleOption(16777215, oc.creerPolice("Droid Sans", -9.0, 0));
+				this.setStyleLibelleOption(16777215, WDPolice.creerPolice("Droid Sans", -9.0, 0));
 				this.terminerInitialisation();
 			}
 
@@ -832,7 +832,7 @@ public class GWDFFEN_FluxNouveau extends WDFenetre
 				// The returned value is left empty for every option, so the click handler compares
 				// the selector against option positions rather than returned values.
 				this.setValeurRenvoyee(new WDChaineU(""));
-				this.setStyleLibelleOption(16777215, oc.creerPolice("Droid Sans", -9.0, 0));
+				this.setStyleLibelleOption(16777215, WDPolice.creerPolice("Droid Sans", -9.0, 0));
 				this.terminerInitialisation();
 			}
 
@@ -863,7 +863,7 @@ public class GWDFFEN_FluxNouveau extends WDFenetre
 				this.setLibelle("100 articles");
 				this.setHauteurOption(0);
 				this.setValeurRenvoyee(new WDChaineU(""));
-				this.setStyleLibelleOption(16777215, oc.creerPolice("Droid Sans", -9.0, 0));
+				this.setStyleLibelleOption(16777215, WDPolice.creerPolice("Droid Sans", -9.0, 0));
 				this.terminerInitialisation();
 			}
 
@@ -894,7 +894,7 @@ public class GWDFFEN_FluxNouveau extends WDFenetre
 				this.setLibelle("200 articles");
 				this.setHauteurOption(0);
 				this.setValeurRenvoyee(new WDChaineU(""));
-				this.setStyleLibelleOption(16777215, oc.creerPolice("Droid Sans", -9.0, 0));
+				this.setStyleLibelleOption(16777215, WDPolice.creerPolice("Droid Sans", -9.0, 0));
 				this.terminerInitialisation();
 			}
 

@@ -25,7 +25,7 @@ import fr.pcsoft.wdjava.framework.ihm.binding.fichier.WDZoneRepeteeFichierEnMemo
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuContextuel;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDMenuPrincipal;
 import fr.pcsoft.wdjava.framework.ihm.menu.WDOptionMenu;
-import fr.pcsoft.wdjava.framework.ihm.oc;
+import fr.pcsoft.wdjava.framework.ihm.WDPolice;
 import fr.pcsoft.wdjava.framework.ihm.zr.WDAttributZR;
 
 /**
@@ -850,8 +850,8 @@ public class GWDFFEN_Principale extends WDFenetre
 				setFenetre(GWDFFEN_Principale.this.getWDFenetreThis());
 				setNom("MENU_GESTION_FLUX");
 				setType(40001);
-				setStyleOptionRepos(-16777215, -16777215, oc.creerPolice("Tahoma",-11.0,0));
-				setStyleOptionSurvol(-16777215, -16777215, oc.creerPolice("Tahoma",-11.0,0));
+				setStyleOptionRepos(-16777215, -16777215, WDPolice.creerPolice("Tahoma",-11.0,0));
+				setStyleOptionSurvol(-16777215, -16777215, WDPolice.creerPolice("Tahoma",-11.0,0));
 				initialiserSousObjets() ;
 			}
 		} ;
@@ -1074,8 +1074,8 @@ public class GWDFFEN_Principale extends WDFenetre
 			setFenetre(GWDFFEN_Principale.this.getWDFenetreThis());
 			setNom("_Menu");
 			setType(40001);
-			setStyleOptionRepos(-150994944, -16777215, oc.creerPolice("Tahoma",-11.0,0));
-			setStyleOptionSurvol(-150994944, -16777215, oc.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionRepos(-150994944, -16777215, WDPolice.creerPolice("Tahoma",-11.0,0));
+			setStyleOptionSurvol(-150994944, -16777215, WDPolice.creerPolice("Tahoma",-11.0,0));
 			initialiserSousObjets() ;
 		}
 	} ;

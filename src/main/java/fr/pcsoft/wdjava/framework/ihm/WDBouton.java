@@ -58,15 +58,15 @@ public class WDBouton extends WDChamp
 	{
 	}
 
-	public void setStyleLibelleRepos(int couleur, oc police)
+	public void setStyleLibelleRepos(int couleur, WDPolice police)
 	{
 	}
 
-	public void setStyleLibelleSurvol(int couleur, oc police)
+	public void setStyleLibelleSurvol(int couleur, WDPolice police)
 	{
 	}
 
-	public void setStyleLibelleEnfonce(int couleur, oc police)
+	public void setStyleLibelleEnfonce(int couleur, WDPolice police)
 	{
 	}
 

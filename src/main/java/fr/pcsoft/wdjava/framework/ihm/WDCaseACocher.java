@@ -14,7 +14,7 @@ public class WDCaseACocher extends WDChamp
 	{
 	}
 
-	public void setStyleLibelleOption(int couleur, oc police)
+	public void setStyleLibelleOption(int couleur, WDPolice police)
 	{
 		setStyleLibelle(couleur, police, 0);
 	}

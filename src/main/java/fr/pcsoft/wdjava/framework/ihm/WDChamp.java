@@ -34,7 +34,7 @@ public abstract class WDChamp extends WDObjet
 	private View m_vue;
 	/** Couleur (WLangage, -1 : par défaut) et police du texte du champ. */
 	protected int m_couleurTexte = -1;
-	protected oc m_police;
+	protected WDPolice m_police;
 
 	// Initialisation générée
 
@@ -59,9 +59,9 @@ public abstract class WDChamp extends WDObjet
 	{
 	}
 
-	protected static oc creerPolice(String nom, double taille, int style)
+	protected static WDPolice creerPolice(String nom, double taille, int style)
 	{
-		return oc.creerPolice(nom, taille, style);
+		return WDPolice.creerPolice(nom, taille, style);
 	}
 
 	// Description générée
@@ -214,13 +214,13 @@ public abstract class WDChamp extends WDObjet
 	{
 	}
 
-	public void setStyleLibelle(int couleur, oc police, int cadrage)
+	public void setStyleLibelle(int couleur, WDPolice police, int cadrage)
 	{
 		m_couleurTexte = couleur;
 		m_police = police;
 	}
 
-	public void setStyleLibelle(int couleur, int couleurFond, oc police, int cadrage)
+	public void setStyleLibelle(int couleur, int couleurFond, WDPolice police, int cadrage)
 	{
 		setStyleLibelle(couleur, police, cadrage);
 	}

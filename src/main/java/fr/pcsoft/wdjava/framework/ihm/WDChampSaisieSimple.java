@@ -68,7 +68,7 @@ public class WDChampSaisieSimple extends WDChamp
 	{
 	}
 
-	public void setStyleSaisie(int couleur, int couleurFond, oc police)
+	public void setStyleSaisie(int couleur, int couleurFond, WDPolice police)
 	{
 	}
 

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.framework.ihm.menu;
 import java.util.ArrayList;
 
 import fr.pcsoft.wdjava.framework.ihm.WDFenetre;
-import fr.pcsoft.wdjava.framework.ihm.oc;
+import fr.pcsoft.wdjava.framework.ihm.WDPolice;
 
 /**
  * Menu d'une fenêtre : ses options, dans l'ordre où elles sont ajoutées.
@@ -37,11 +37,11 @@ public abstract class WDMenu
 	{
 	}
 
-	public void setStyleOptionRepos(int couleur, int couleurFond, oc police)
+	public void setStyleOptionRepos(int couleur, int couleurFond, WDPolice police)
 	{
 	}
 
-	public void setStyleOptionSurvol(int couleur, int couleurFond, oc police)
+	public void setStyleOptionSurvol(int couleur, int couleurFond, WDPolice police)
 	{
 	}
 }

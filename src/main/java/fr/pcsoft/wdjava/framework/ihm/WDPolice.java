@@ -6,19 +6,19 @@ import android.widget.TextView;
 /**
  * Police d'un style de champ : seule sa taille (en points, rendue en sp) est montrée.
  */
-public class oc
+public class WDPolice
 {
 	private final float m_taille;
 
-	private oc(double taille)
+	private WDPolice(double taille)
 	{
 		m_taille = (float) Math.abs(taille);
 	}
 
 	/** Police de ce nom, de cette taille (négative : en points) et de ce style. */
-	public static oc creerPolice(String nom, double taille, int style)
+	public static WDPolice creerPolice(String nom, double taille, int style)
 	{
-		return new oc(taille);
+		return new WDPolice(taille);
 	}
 
 	/** Donne la taille de la police au texte d'une vue. */
