@@ -96,7 +96,7 @@ public abstract class WDProjet
 		return 0;
 	}
 
-	public int getInfoPlateforme(EWDInfoPlateforme indice)
+	public int getInfoPlateforme(EWDInfoPlateforme info)
 	{
 		return 0;
 	}
