@@ -16,7 +16,7 @@ public abstract class PagedFileBinding extends BaseFileBinding {
 	 * */
 	protected int refreshDelay = 50;
 	
-	private final static String[] _WDS_Cwd = {
+	private final static String[] messageKeys = {
 		decrypt(stringToChars("")),
 		decrypt(stringToChars("")),
 	    decrypt(stringToChars("")),
@@ -194,9 +194,9 @@ public abstract class PagedFileBinding extends BaseFileBinding {
 		int effectiveSize = boundField.getNbEnregAffiche();
 		if(position<0 || position>=effectiveSize){
 			if(boundField.isVide()){
-				WDErreurManager.reportError(WDMSG.getMessage(_WDS_Cwd[1]) + '\n' + WDMSG.formatMessage(_WDS_Cwd[2], boundField.getNomChampLie(), String.valueOf(position + 1)));
+				WDErreurManager.reportError(WDMSG.getMessage(messageKeys[1]) + '\n' + WDMSG.formatMessage(messageKeys[2], boundField.getNomChampLie(), String.valueOf(position + 1)));
 			}
-			WDErreurManager.reportError(WDMSG.formatMessage(_WDS_Cwd[3],boundField.getNomChampLie())+'\n'+WDMSG.formatMessage(_WDS_Cwd[0],""+position,boundField.getNomChampLie(),"",String.valueOf(effectiveSize)));
+			WDErreurManager.reportError(WDMSG.formatMessage(messageKeys[3],boundField.getNomChampLie())+'\n'+WDMSG.formatMessage(messageKeys[0],""+position,boundField.getNomChampLie(),"",String.valueOf(effectiveSize)));
 			return null;
 		}
 		return boundField.getElement(position);
