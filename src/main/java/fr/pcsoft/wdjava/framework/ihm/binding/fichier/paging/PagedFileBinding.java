@@ -118,8 +118,7 @@ public abstract class PagedFileBinding extends BaseFileBinding {
 
 	@Override
 	public int attachSource(HFRecord enregistrement,String cellule, boolean orderDesc,int maxRecords){
-		int retour = 0;
-		return retour;
+		return 0;
 	}
 
 	@Override

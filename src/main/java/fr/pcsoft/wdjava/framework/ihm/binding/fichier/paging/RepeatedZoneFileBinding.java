@@ -13,16 +13,15 @@ public class RepeatedZoneFileBinding extends TimedFileBinding {
 	
 	@Override
 	protected Object createItem(int position) {
-		Object tmpVal;
 		if(((RepeatedZoneField)boundField).isZoneRepetee()){
 			FileZoneSource zoneLiee = (FileZoneSource)boundField;
-			tmpVal = new RepeatedItem(zoneLiee,zoneLiee.getValeurCelluleLiaisonFichier(),null);
-			((RepeatedItem)tmpVal).setIndiceItem(position,false);
+			RepeatedItem item = new RepeatedItem(zoneLiee,zoneLiee.getValeurCelluleLiaisonFichier(),null);
+			item.setIndiceItem(position,false);
+			return item;
 		}
 		else{
-			tmpVal = super.createItem(position);
+			return super.createItem(position);
 		}
-		return tmpVal;
 	}
 
 
