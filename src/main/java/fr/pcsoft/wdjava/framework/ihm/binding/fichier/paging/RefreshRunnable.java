@@ -24,7 +24,7 @@ class RefreshRunnable implements Runnable {
 	}
 
 	public final boolean isRunning(){
-		return isRunning==true;
+		return isRunning;
 	}
 
 	@Override
