@@ -35,16 +35,16 @@ public class WDZoneRepeteeFichierEnMemoire
    * Méthode de débrouillage de la chaine.
    */
   private static String decodeString(char[] pElementsChaine) {
-    int verrou;
+    int position;
     char  carCourant;
     char[] elementsChaine=pElementsChaine;
     int longueur = elementsChaine.length;
-      for (verrou = 0;
-           longueur > verrou;
-           verrou++) {
+      for (position = 0;
+           longueur > position;
+           position++) {
         // On applique un filtre en fonction de la position du caractere
-        carCourant = elementsChaine[verrou];
-        switch (verrou % 5) {
+        carCourant = elementsChaine[position];
+        switch (position % 5) {
           case 0:
             carCourant ^= 24;
             break;
@@ -61,7 +61,7 @@ public class WDZoneRepeteeFichierEnMemoire
             carCourant ^= 97;
             break;
         }
-        elementsChaine[verrou]=carCourant;
+        elementsChaine[position]=carCourant;
       }
 
     return new String(elementsChaine).intern();
