@@ -9,7 +9,6 @@ import fr.pcsoft.wdjava.framework.ihm.binding.fichier.FileBinding;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 public abstract class PagedFileBinding extends BaseFileBinding {
-	protected final static boolean debug = false;
 
 	/**
 	 * Durée de rafraîchissement de la page 
