@@ -37,17 +37,17 @@ public class DomSerializer {
     }
 
 	public static String serialize(Document document, Node node, boolean flag, String s) throws XmlException {
-		StringWriter stringwriter = null;
+		StringWriter writer = null;
 		try {
-			stringwriter = new StringWriter();
+			writer = new StringWriter();
 			DOMSource source = new DOMSource(node);
-			StreamResult streamresult = new StreamResult(stringwriter);
+			StreamResult result = new StreamResult(writer);
 			Transformer transformer = TransformerFactory.newInstance().newTransformer();
 			transformer.setOutputProperty(strings[9], strings[8]);
 			transformer.setOutputProperty(strings[4], strings[7]);
 			transformer.setOutputProperty(strings[10], strings[6]);
-			DocumentType documenttype = document.getDoctype();
-			if (documenttype != null) {
+			DocumentType doctype = document.getDoctype();
+			if (doctype != null) {
 				if (document.getDoctype().getPublicId() != null)
 					transformer.setOutputProperty(strings[0],
 							document.getDoctype().getPublicId());
@@ -61,15 +61,15 @@ public class DomSerializer {
 				transformer.setOutputProperty(strings[5], strings[2]);
 			if (s != null && !s.equals(""))
 				transformer.setOutputProperty(strings[3], s);
-			transformer.transform(source, streamresult);
-			return stringwriter.toString();
-		} catch (TransformerException transformerexception) {
-			throw new XmlException(transformerexception.getMessage());
+			transformer.transform(source, result);
+			return writer.toString();
+		} catch (TransformerException e) {
+			throw new XmlException(e.getMessage());
 		} finally {
-			if (stringwriter != null) {
+			if (writer != null) {
 				try {
-					stringwriter.close();
-				} catch (IOException ioexception) {
+					writer.close();
+				} catch (IOException e) {
 				}
 			}
 		}

@@ -16,7 +16,7 @@ final class EmptyEntityResolver
     }
 
     @Override
-    public InputSource resolveEntity(String s, String s1)
+    public InputSource resolveEntity(String publicId, String systemId)
         throws SAXException, IOException
     {
         return new InputSource(new StringReader(""));
