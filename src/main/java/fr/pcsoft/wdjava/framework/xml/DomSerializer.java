@@ -20,20 +20,18 @@ public class DomSerializer {
 	private static String decode(char ac[])
     {
         int i = ac.length;
-        char ac1[] = ac;
         for(int k = 0; i > k; k++)
-            ac1[k] ^= "x\031Fd\023".charAt(k % 5);
+            ac[k] ^= "x\031Fd\023".charAt(k % 5);
 
-        return (new String(ac1)).intern();
+        return (new String(ac)).intern();
     }
 
     private static char[] toCharsForDecoding(String s)
     {
         char ac[] = s.toCharArray();
-        char ac1[] = ac;
         if (ac.length == 1)
-            ac1[0] ^= 0x13;
-        return ac1;
+            ac[0] ^= 0x13;
+        return ac;
     }
 
 	public static String serialize(Document document, Node node, boolean flag, String s) throws XmlException {
