@@ -9,17 +9,17 @@ public class QName {
   private static final String EMPTY_VALUE = "";
 
   /**
-   * Déclaration d'une variable qui contiendra la valeur passée en paramètre au constructeur
+   * URI de l'espace de noms (vide si aucun)
    */
   private final String namespaceUri;
 
   /**
-   * Déclaration d'une variable qui contiendra la valeur passée en paramètre au constructeur
+   * Nom local, sans préfixe
    */
   private final String localName;
 
   /**
-   * Déclaration d'une variable qui contiendra la valeur passée en paramètre au constructeur
+   * Préfixe (vide si aucun), sans effet sur la comparaison
    */
   private final String prefix;
 
@@ -73,11 +73,6 @@ public class QName {
     return localName;
   }
 
-  /**
-   * Function equals.
-   * 
-   * @return boolean<BR>
-   */
   @Override
   public boolean equals(Object another) {
     boolean retour = false;
@@ -91,11 +86,6 @@ public class QName {
     return retour;
   }
 
-  /**
-   * Function hashCode.
-   * 
-   * @return int<BR>
-   */
   @Override
   public int hashCode() {
     return (namespaceUri.toLowerCase().hashCode() ^ localName.toLowerCase().hashCode());
