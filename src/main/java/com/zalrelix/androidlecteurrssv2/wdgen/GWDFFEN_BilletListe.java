@@ -811,13 +811,13 @@ public class GWDFFEN_BilletListe extends WDFenetre
 		public void selectionLigne()
 		{
 			super.selectionLigne();
-			WDObjet vWD_yIDBillet = new WDEntier();
-			// The billet id is taken from the repeater's value for the selected row.
-			vWD_yIDBillet.setValeur(this);
+			WDObjet vWD_nIndice = new WDEntier();
+			// The repeater's value is the index (from 1) of the selected row.
+			vWD_nIndice.setValeur(this);
 			
-			// The detail window receives the billet id, the row index, the query name and this
+			// The detail window receives the row index, the row count, the query name and this
 			// window's name, in that order.
-			WDAPIFenetre.ouvreFille(GWDPAndroid_Lecteur_RSS.ms_Project.mWD_FEN_BilletFiche, new WDObjet[]{vWD_yIDBillet, 
+			WDAPIFenetre.ouvreFille(GWDPAndroid_Lecteur_RSS.ms_Project.mWD_FEN_BilletFiche, new WDObjet[]{vWD_nIndice, 
 						this.getOccurrence(), 
 						WDAPIHF.getRequeteSansCasseNiAccent("req_billetliste").getNom(), 
 						GWDPAndroid_Lecteur_RSS.ms_Project.mWD_FEN_BilletListe.getNom()});

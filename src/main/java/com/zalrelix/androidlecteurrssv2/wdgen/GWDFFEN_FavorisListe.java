@@ -293,10 +293,10 @@ public class GWDFFEN_FavorisListe extends WDFenetre
 		@Override
 		public void affichageLigne() {
 			super.affichageLigne();
-			WDObjet E_IDFLUXRSS = new WDEntier();
-			// Holds the saved position of fluxrss, not a feed id. The lookup below moves that
+			WDObjet E_position = new WDEntier();
+			// Saved position of fluxrss. The lookup below moves that
 			// file's current record, and hRetourPosition puts it back afterwards.
-			E_IDFLUXRSS.setValeur(WDAPIHF.hSauvePosition(WDAPIHF.getFichierSansCasseNiAccent("fluxrss")));
+			E_position.setValeur(WDAPIHF.hSauvePosition(WDAPIHF.getFichierSansCasseNiAccent("fluxrss")));
 			// Looks up the feed of the current favourite row by matching its idfluxrss. The image
 			// and date fields are then read from that record and from the query row.
 			WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("fluxrss"),WDAPIHF.getRubriqueSansCasseNiAccent("idfluxrss"),WDAPIHF.getFichierSansCasseNiAccent("req_billetlistefavori").getRubriqueSansCasseNiAccent("idfluxrss"));
@@ -315,7 +315,7 @@ public class GWDFFEN_FavorisListe extends WDFenetre
 			mWD_ATT_DATEHEURE.setValeur(WDAPIChaine.chaineConstruit(new WDChaineA("%1 à %2"),new String[]{WDAPIDate.dateVersChaine(WDAPIHF.getFichierSansCasseNiAccent("req_billetlistefavori").getRubriqueSansCasseNiAccent("datepublication").getPartieDate(),new WDChaineA("JJ/MM/AAAA").getString()).getString(),WDAPIDate.heureVersChaine(WDAPIHF.getFichierSansCasseNiAccent("req_billetlistefavori").getRubriqueSansCasseNiAccent("datepublication").getPartieHeure(),new WDChaineA("HH:MM").getString()).getString()}));
 			// Must stay the last step so the fluxrss position is restored after each row is
 			// displayed.
-			WDAPIHF.hRetourPosition(E_IDFLUXRSS.getInt());
+			WDAPIHF.hRetourPosition(E_position.getInt());
 		}
 
 		@Override

@@ -153,7 +153,7 @@ public class GWDFFEN_Rechercher extends fr.pcsoft.wdjava.framework.ihm.WDFenetre
 					fr.pcsoft.wdjava.framework.pourtout.IWDParcours parcours = null;
 					// A local array whose elements are GWDCstructResultatRecherche; the allocator
 					// tells the array how to build each element.
-					fr.pcsoft.wdjava.framework.WDObjet structure = new fr.pcsoft.wdjava.framework.WDTableauSimple(1, new int[]{0}, 0, new fr.pcsoft.wdjava.framework.allocation.IWDAllocateur(  ) {
+					fr.pcsoft.wdjava.framework.WDObjet tabResultat = new fr.pcsoft.wdjava.framework.WDTableauSimple(1, new int[]{0}, 0, new fr.pcsoft.wdjava.framework.allocation.IWDAllocateur(  ) {
 					public fr.pcsoft.wdjava.framework.WDObjet creerInstance() {
 						return  new GWDCstructResultatRecherche();
 					}
@@ -165,12 +165,12 @@ public class GWDFFEN_Rechercher extends fr.pcsoft.wdjava.framework.ihm.WDFenetre
 					});
 					// The local array takes the value of the results held in
 					// GWDCPpFluxRSS.vWD_gtabResultat.
-					structure.setValeur(com.zalrelix.androidlecteurrssv2.wdgen.GWDCPpFluxRSS.vWD_gtabResultat);
+					tabResultat.setValeur(com.zalrelix.androidlecteurrssv2.wdgen.GWDCPpFluxRSS.vWD_gtabResultat);
 					fr.pcsoft.wdjava.framework.WDObjet resultat = fr.pcsoft.wdjava.framework.WDVarNonAllouee.ref;
 					try {
 						parcours = fr.pcsoft.wdjava.framework.pourtout.WDParcoursFactory.pourTout(
-							structure,
-							fr.pcsoft.wdjava.framework.pourtout.WDParcoursFactory.creerVariableParcours(structure),
+							tabResultat,
+							fr.pcsoft.wdjava.framework.pourtout.WDParcoursFactory.creerVariableParcours(tabResultat),
 							null,
 							null,
 							null,
