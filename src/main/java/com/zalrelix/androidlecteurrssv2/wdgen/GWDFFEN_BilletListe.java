@@ -33,9 +33,9 @@ public class GWDFFEN_BilletListe extends WDFenetre
 		class GWDMOPT_Menu extends WDOptionMenu
 		{
 
-			public GWDMOPT_Menu(boolean __b)
+			public GWDMOPT_Menu(boolean bInstanceDirecte)
 			{
-				super(__b, true);
+				super(bInstanceDirecte, true);
 			}
 
 			public void initialiserObjet()
@@ -85,9 +85,9 @@ public class GWDFFEN_BilletListe extends WDFenetre
 		class GWDMOPT_Supprimer_le_flux extends WDOptionMenu
 		{
 
-			public GWDMOPT_Supprimer_le_flux(boolean __b)
+			public GWDMOPT_Supprimer_le_flux(boolean bInstanceDirecte)
 			{
-				super(__b, true);
+				super(bInstanceDirecte, true);
 			}
 
 			public void initialiserObjet()
@@ -169,9 +169,9 @@ public class GWDFFEN_BilletListe extends WDFenetre
 		class GWDMOPT_Configurer extends WDOptionMenu
 		{
 
-			public GWDMOPT_Configurer(boolean __b)
+			public GWDMOPT_Configurer(boolean bInstanceDirecte)
 			{
-				super(__b, true);
+				super(bInstanceDirecte, true);
 			}
 
 			public void initialiserObjet()
@@ -210,9 +210,9 @@ public class GWDFFEN_BilletListe extends WDFenetre
 		class GWDMOPT_Tout_marquer_lu extends WDOptionMenu
 		{
 
-			public GWDMOPT_Tout_marquer_lu(boolean __b)
+			public GWDMOPT_Tout_marquer_lu(boolean bInstanceDirecte)
 			{
-				super(__b, true);
+				super(bInstanceDirecte, true);
 			}
 
 			public void initialiserObjet()
