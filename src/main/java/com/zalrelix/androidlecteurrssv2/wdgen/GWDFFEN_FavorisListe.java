@@ -415,8 +415,7 @@ public class GWDFFEN_FavorisListe extends WDFenetre
 	{
 		@Override
 		protected WDFenetre getFenetre() {
-			GWDPAndroid_Lecteur_RSS prj = GWDPAndroid_Lecteur_RSS.ms_Project;
-	 		return prj.mWD_FEN_FavorisListe;
+			return GWDPAndroid_Lecteur_RSS.ms_Project.mWD_FEN_FavorisListe;
 		}
 	}
 

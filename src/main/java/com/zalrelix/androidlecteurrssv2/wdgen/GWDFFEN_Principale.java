@@ -1243,7 +1243,6 @@ public class GWDFFEN_Principale extends WDFenetre
 	public void init()
 	{
 		super.init();
-        WDObjet doActualise = new WDBooleen(false);
         try
         {
             try
@@ -1254,7 +1253,6 @@ public class GWDFFEN_Principale extends WDFenetre
                 {
                     if( WDAPIHF.getFichierSansCasseNiAccent("fluxrss").getRubriqueSansCasseNiAccent("actualiser").opEgal(true) )
                     {
-                        doActualise.setValeur(true);
                         WDAPIFenetre.titreSuivant(new WDChaineA("Actualisation ").opPlus(WDAPIHF.getFichierSansCasseNiAccent("fluxrss").getRubriqueSansCasseNiAccent("titre")).getString());
                         WDAPIDivers.sablier(true);
                         WDAPIVM.multitache(-1);

@@ -120,7 +120,6 @@ public class GWDFFEN_Rechercher extends fr.pcsoft.wdjava.framework.ihm.WDFenetre
 		}
 		public void clicSurBoutonGauche(){
 			super.clicSurBoutonGauche();
-			fr.pcsoft.wdjava.framework.WDVarNonAllouee finEcoute = fr.pcsoft.wdjava.framework.WDVarNonAllouee.ref;
 			try {
 				// Clears the previous results first, so rows from an earlier search never mix with
 				// the new ones.
