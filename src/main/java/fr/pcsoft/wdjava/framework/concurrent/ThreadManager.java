@@ -25,48 +25,48 @@ public class ThreadManager {
 	
 	public static final Object VERROU_THREAD_PRINCIPAL = new Object();
 
-	public static CountingSemaphore createSemaphore(String s1, int capacity,
+	public static CountingSemaphore createSemaphore(String name, int capacity,
 			int initialCount) throws IllegalArgumentException {
-		String s2 = normalizeName(s1);
+		String key = normalizeName(name);
 		Map map = getSemaphoreMap();
 		CountingSemaphore ret = null;
 		synchronized (map) {
-			if (map.containsKey(s2)) {
-				throw new IllegalArgumentException(WDMSG.getMessage(literals[6], s1));
+			if (map.containsKey(key)) {
+				throw new IllegalArgumentException(WDMSG.getMessage(literals[6], name));
 			}
 			ret = new CountingSemaphore(capacity, initialCount);
-			map.put(s2, ret);
+			map.put(key, ret);
 		}
 		return ret;
 	}
 
-	public static synchronized WorkerThread startThread(String s1,
-			WDCallback wdcallback, WDObjet paramAWDObjet[], boolean flag)
+	public static synchronized WorkerThread startThread(String name,
+			WDCallback wdcallback, WDObjet params[], boolean withComponent)
 			throws IllegalArgumentException {
-		String threadName = normalizeName(s1);
+		String threadName = normalizeName(name);
 		if (!isValidName(threadName)) {
-			throw new IllegalArgumentException(WDMSG.getMessage(literals[3], s1));
+			throw new IllegalArgumentException(WDMSG.getMessage(literals[3], name));
 		}
 		if (threads == null)
 			threads = new HashMap();
 		else if (threads.containsKey(threadName))
-			throw new IllegalArgumentException(WDMSG.getMessage(literals[2], s1));
+			throw new IllegalArgumentException(WDMSG.getMessage(literals[2], name));
 		WDParametre
-				.traiterParametreTraitementNonBloquant(paramAWDObjet);
-		WorkerThread workerThread = new CallbackThread(s1, wdcallback,
-				paramAWDObjet);
+				.traiterParametreTraitementNonBloquant(params);
+		WorkerThread workerThread = new CallbackThread(name, wdcallback,
+				params);
 		workerThread.setPriorityLevel(1);
-		if (flag) {
-			Class class1 = null;
+		if (withComponent) {
+			Class componentClass = null;
 			try {
-				class1 = Class.forName(literals[4]);
+				componentClass = Class.forName(literals[4]);
 			} catch (ClassNotFoundException classnotfoundexception) {
 				ErrorLog.log(literals[1]);
 			}
 			// Optional component, loaded and invoked by reflection when present
-			if (class1 != null)
+			if (componentClass != null)
 				try {
-					class1.getMethod("",
+					componentClass.getMethod("",
 							new Class[] { fr.pcsoft.wdjava.framework.concurrent.ThreadOwner.class })
 							.invoke(null,
 									new Object[] { workerThread });
@@ -94,66 +94,66 @@ public class ThreadManager {
 			WorkerThread workerThread) {
 		if (workerThread.getContext() != null)
 			workerThread.getContext().supprimerThread(workerThread);
-		String s1 = normalizeName(workerThread.getThreadName());
+		String threadName = normalizeName(workerThread.getThreadName());
 		// Only its own entry: a new thread of the same name may have started since this one was stopped
-		if (threads != null && threads.get(s1) == workerThread)
-			threads.remove(s1);
+		if (threads != null && threads.get(threadName) == workerThread)
+			threads.remove(threadName);
 		workerThread.dispose();
 	}
 
-	public static boolean waitCurrentThread(int i) throws InterruptedException {
+	public static boolean waitCurrentThread(int timeout) throws InterruptedException {
 		Thread thread = Thread.currentThread();
-		Object obj = (thread instanceof WorkerThread) ? ((WorkerThread) thread)
+		Object monitor = (thread instanceof WorkerThread) ? ((WorkerThread) thread)
 				.getLock() : VERROU_THREAD_PRINCIPAL;
-		return waitOnMonitor(obj, i);
+		return waitOnMonitor(monitor, timeout);
 	}
 
 	public static boolean waitForThread(WorkerThread workerThread,
-			int i) throws InterruptedException {
-		if (i >= 0) {
-			long l = System.currentTimeMillis();
-			workerThread.join(i);
-			return i > 0 ? (System.currentTimeMillis() - l) < i : true;
+			int timeout) throws InterruptedException {
+		if (timeout >= 0) {
+			long start = System.currentTimeMillis();
+			workerThread.join(timeout);
+			return timeout > 0 ? (System.currentTimeMillis() - start) < timeout : true;
 		} else {
 			workerThread.join();
 			return true;
 		}
 	}
 
-	public static boolean waitOnMonitor(Object obj, int i)
+	public static boolean waitOnMonitor(Object monitor, int timeout)
 			throws InterruptedException {
-		boolean flag = false;
-		synchronized (obj) {
-			if (i >= 0) {
-				if (i == 0)
-					flag = false;
+		boolean woken = false;
+		synchronized (monitor) {
+			if (timeout >= 0) {
+				if (timeout == 0)
+					woken = false;
 				else {
-					long l = System.currentTimeMillis();
-					obj.wait(i);
-					return i > 0 ? (System.currentTimeMillis() - l) < i : true;
+					long start = System.currentTimeMillis();
+					monitor.wait(timeout);
+					return timeout > 0 ? (System.currentTimeMillis() - start) < timeout : true;
 				}
 			} else {
-				obj.wait();
-				flag = true;
+				monitor.wait();
+				woken = true;
 			}
 		}
-		return flag;
+		return woken;
 	}
 
-	private static boolean isValidName(String s1)
+	private static boolean isValidName(String name)
 			throws IllegalArgumentException {
-		return !s1.equals(ThreadManager.reservedName)
-				&& (ThreadManager.reservedPrefix.isEmpty() || !s1.startsWith(ThreadManager.reservedPrefix));
+		return !name.equals(reservedName)
+				&& (reservedPrefix.isEmpty() || !name.startsWith(reservedPrefix));
 	}
 
-	public static CountingSemaphore getSemaphore(String s1,
-			boolean flag) {
+	public static CountingSemaphore getSemaphore(String name,
+			boolean create) {
 		Map map = getSemaphoreMap();
 		synchronized (map) {
 			CountingSemaphore ret = (CountingSemaphore) map
-					.get(normalizeName(s1));
-			if (ret == null && flag)
-				ret = createSemaphore(s1, 1, 0);
+					.get(normalizeName(name));
+			if (ret == null && create)
+				ret = createSemaphore(name, 1, 0);
 			return ret;
 		}
 	}
@@ -185,9 +185,9 @@ public class ThreadManager {
 		}
 	}
 
-	public static String normalizeName(String s1) {
+	public static String normalizeName(String name) {
 		return StringHelper
-				.normalize(s1.toLowerCase());
+				.normalize(name.toLowerCase());
 	}
 
 	private static final synchronized Map getLockMap() {
@@ -196,14 +196,14 @@ public class ThreadManager {
 		return locks;
 	}
 
-	public static StrictCountingSemaphore getOrCreateMonitor(String s1) {
-		String s2 = normalizeName(s1);
+	public static StrictCountingSemaphore getOrCreateMonitor(String name) {
+		String key = normalizeName(name);
 		Map map = getMonitorMap();
 		synchronized (map) {
-			if (map.containsKey(s2))
-				return (StrictCountingSemaphore) map.get(s2);
+			if (map.containsKey(key))
+				return (StrictCountingSemaphore) map.get(key);
 			StrictCountingSemaphore monitor = new StrictCountingSemaphore();
-			map.put(s2, monitor);
+			map.put(key, monitor);
 			return monitor;
 		}
 	}
@@ -214,24 +214,24 @@ public class ThreadManager {
 		return semaphores;
 	}
 
-	public static StrictCountingSemaphore getMonitor(String s,
-			boolean flag) {
+	public static StrictCountingSemaphore getMonitor(String name,
+			boolean create) {
 		Map map = getMonitorMap();
 		synchronized (map) {
 			StrictCountingSemaphore monitor = (StrictCountingSemaphore) map
-					.get(normalizeName(s));
-			if (monitor == null && flag)
-				monitor = getOrCreateMonitor(s);
+					.get(normalizeName(name));
+			if (monitor == null && create)
+				monitor = getOrCreateMonitor(name);
 			return monitor;
 		}
 	}
 
-	public static void releaseSemaphore(String s1) {
+	public static void releaseSemaphore(String name) {
 		Map map = getSemaphoreMap();
 		CountingSemaphore semaphore = null;
 		synchronized (map) {
 			semaphore = (CountingSemaphore) map
-					.remove(normalizeName(s1));
+					.remove(normalizeName(name));
 		}
 		if (semaphore != null)
 			semaphore.close();
@@ -247,17 +247,17 @@ public class ThreadManager {
 			keylock.reset();
 	}
 
-	public static boolean isCurrentThread(String s1) {
-		return s1.equals("")
-				|| StringHelper.compare(s1, Thread.currentThread()
+	public static boolean isCurrentThread(String name) {
+		return name.equals("")
+				|| StringHelper.compare(name, Thread.currentThread()
 						.getName(), 20) == 0;
 	}
 
 	public static synchronized void stopAllThreads() {
 		if (threads != null) {
-			Object aobj[] = threads.values().toArray();
-			for (int i = 0; i < aobj.length; i++) {
-				WorkerThread workerThread = (WorkerThread) aobj[i];
+			Object running[] = threads.values().toArray();
+			for (int i = 0; i < running.length; i++) {
+				WorkerThread workerThread = (WorkerThread) running[i];
 				if (workerThread != null)
 					workerThread.requestStop(-1);
 			}
@@ -281,9 +281,9 @@ public class ThreadManager {
 				.ajouterEcouteurFermeture(new ProjectCloseListener());
 	}
 	
-	public static synchronized WorkerThread getThread(String s1) {
+	public static synchronized WorkerThread getThread(String name) {
 		if (threads != null) {
-			return (WorkerThread) threads.get(normalizeName(s1));
+			return (WorkerThread) threads.get(normalizeName(name));
 		}
 		return null;
 	}
