@@ -136,7 +136,7 @@ public class WDAPIThread {
   public static WDEntier signalAttend(String p_identifiant, int p_delai) {
     boolean result = false;
 
-    SignalGate signal = ThreadManager.getLock(p_identifiant, true, false);
+    SignalGate signal = ThreadManager.getSignal(p_identifiant, true, false);
     int timeout = p_delai * 10;
     try {
       result = signal.await(timeout);
@@ -159,14 +159,14 @@ public class WDAPIThread {
     boolean autoreset = p_modeEnvoi == 0;
 
     try {
-      ThreadManager.createLock(p_identifiant, etat, autoreset);
+      ThreadManager.createSignal(p_identifiant, etat, autoreset);
     } catch (IllegalArgumentException e) {
       WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(WDAPIThread.messageKeys[6]));
     }
   }
 
   public static void signalDetruit(String p_identifiant) {
-    ThreadManager.releaseLock(p_identifiant);
+    ThreadManager.releaseSignal(p_identifiant);
   }
 
   public static void signalModifie(String p_identifiant) {
@@ -174,7 +174,7 @@ public class WDAPIThread {
   }
 
   public static void signalModifie(String p_identifiant, int p_modeSignal) {
-    SignalGate signal = ThreadManager.getLock(p_identifiant, true, p_modeSignal == 0);
+    SignalGate signal = ThreadManager.getSignal(p_identifiant, true, p_modeSignal == 0);
     signal.signal(p_modeSignal);
   }
 

@@ -16,7 +16,7 @@ public class ThreadManager {
 	private static HashMap threads;
 	private static HashMap semaphores;
 	private static HashMap monitors;
-	private static HashMap locks;
+	private static HashMap signals;
 	
 	private static final String reservedPrefix;
 	private static final String reservedName;
@@ -158,30 +158,30 @@ public class ThreadManager {
 		}
 	}
 
-	public static SignalGate createLock(String s1, boolean flag,
-			boolean flag1) throws IllegalArgumentException {
-		String s2 = normalizeName(s1);
-		Map map = getLockMap();
-		SignalGate keylock = null;
+	public static SignalGate createSignal(String name, boolean autoReset,
+			boolean signaled) throws IllegalArgumentException {
+		String key = normalizeName(name);
+		Map map = getSignalMap();
+		SignalGate signal = null;
 		synchronized (map) {
-			if (map.containsKey(s2))
+			if (map.containsKey(key))
 				throw new IllegalArgumentException(WDMSG.getMessage(literals[5],
-						s1));
-			keylock = new SignalGate(flag, flag1);
-			map.put(s2, keylock);
+						name));
+			signal = new SignalGate(autoReset, signaled);
+			map.put(key, signal);
 		}
-		return keylock;
+		return signal;
 	}
 
-	public static SignalGate getLock(String s1, boolean flag,
-			boolean flag1) {
-		Map map = getLockMap();
+	public static SignalGate getSignal(String name, boolean create,
+			boolean signaled) {
+		Map map = getSignalMap();
 		synchronized (map) {
-			SignalGate keylock = (SignalGate) map
-					.get(normalizeName(s1));
-			if (keylock == null && flag)
-				keylock = createLock(s1, true, flag1);
-			return keylock;
+			SignalGate signal = (SignalGate) map
+					.get(normalizeName(name));
+			if (signal == null && create)
+				signal = createSignal(name, true, signaled);
+			return signal;
 		}
 	}
 
@@ -190,10 +190,10 @@ public class ThreadManager {
 				.normalize(name.toLowerCase());
 	}
 
-	private static final synchronized Map getLockMap() {
-		if (locks == null)
-			locks = new HashMap();
-		return locks;
+	private static final synchronized Map getSignalMap() {
+		if (signals == null)
+			signals = new HashMap();
+		return signals;
 	}
 
 	public static StrictCountingSemaphore getOrCreateMonitor(String name) {
@@ -237,14 +237,14 @@ public class ThreadManager {
 			semaphore.close();
 	}
 
-	public static void releaseLock(String s1) {
-		Map map = getLockMap();
-		SignalGate keylock = null;
+	public static void releaseSignal(String name) {
+		Map map = getSignalMap();
+		SignalGate signal = null;
 		synchronized (map) {
-			keylock = (SignalGate) map.remove(normalizeName(s1));
+			signal = (SignalGate) map.remove(normalizeName(name));
 		}
-		if (keylock != null)
-			keylock.reset();
+		if (signal != null)
+			signal.reset();
 	}
 
 	public static boolean isCurrentThread(String name) {
