@@ -68,7 +68,7 @@ public class WDAPIThread {
 
     }
     try {
-      verrou.acquire(1);
+      verrou.release(1);
     } catch (IllegalStateException e) {
       WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(messageKeys[13]));
     }
@@ -121,7 +121,7 @@ public class WDAPIThread {
 
     CountingSemaphore sem = ThreadManager.getSemaphore(p_identifiant, true);
     try {
-      result = sem.acquire(p_nombrePermits);
+      result = sem.release(p_nombrePermits);
     } catch (IllegalArgumentException e) {
       WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(messageKeys[7]));
     }

@@ -5,15 +5,15 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 public class CountingSemaphore {
 	private static final String[] messages = { decode(prepare("")), decode(prepare("")) };
 	private int capacity;
-	protected int available;
+	protected int held;
 
 	public CountingSemaphore() {
 		this.capacity = 1;
-		this.available = 0;
+		this.held = 0;
 	}
 
-	public CountingSemaphore(final int capacity, final int available) throws IllegalArgumentException {
-		if (capacity < 1 || available < 0 || available > capacity) {
+	public CountingSemaphore(final int capacity, final int held) throws IllegalArgumentException {
+		if (capacity < 1 || held < 0 || held > capacity) {
 			try {
 				throw new IllegalArgumentException(WDMSG.getMessage(messages[1]));
 			} catch (final IllegalArgumentException e) {
@@ -21,7 +21,7 @@ public class CountingSemaphore {
 			}
 		}
 		this.capacity = capacity;
-		this.available = available;
+		this.held = held;
 	}
 
 	// Reverses the XOR mask applied to obfuscated string constants.
@@ -59,15 +59,15 @@ public class CountingSemaphore {
 		return chars;
 	}
 
-	public synchronized int acquire(final int count) {
+	public synchronized int release(final int count) {
 		try {
-			if (count > this.available) {
+			if (count > this.held) {
 				throw new IllegalArgumentException(WDMSG.getMessage(messages[0]));
 			}
 		} catch (final IllegalArgumentException e) {
 			throw e;
 		}
-		if (this.available == this.capacity) {
+		if (this.held == this.capacity) {
 			int notified = 0;
 			while (notified <= count) {
 				try {
@@ -78,7 +78,7 @@ public class CountingSemaphore {
 				}
 			}
 		}
-		this.available -= count;
+		this.held -= count;
 		final Thread thread = Thread.currentThread();
 		try {
 			if (thread instanceof WorkerThread) {
@@ -87,12 +87,12 @@ public class CountingSemaphore {
 		} catch (final IllegalArgumentException e) {
 			throw e;
 		}
-		return this.available;
+		return this.held;
 	}
 
 	public synchronized void close() {
 		this.notifyAll();
-		this.available = -1;
+		this.held = -1;
 	}
 
 	public synchronized boolean tryAcquire(int timeout) throws InterruptedException {
@@ -102,7 +102,7 @@ public class CountingSemaphore {
 		try {
 			// Waits while the semaphore is positive and full; a positive timeout keeps what is left
 			// of the initial one (0 once spent), a negative one waits without limit.
-			while (this.available > 0 && this.available == this.capacity) {
+			while (this.held > 0 && this.held == this.capacity) {
 				if (!ThreadManager.waitOnMonitor(this, timeout)) {
 					return false;
 				}
@@ -110,8 +110,8 @@ public class CountingSemaphore {
 					timeout = (int) Math.max(0L, initialTimeout - Math.max(0L, System.currentTimeMillis() - start));
 				}
 			}
-			if (this.available >= 0) {
-				++this.available;
+			if (this.held >= 0) {
+				++this.held;
 				if (thread instanceof WorkerThread) {
 					((WorkerThread) thread).addHolder(this);
 				}

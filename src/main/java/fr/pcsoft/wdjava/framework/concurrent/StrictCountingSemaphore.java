@@ -42,14 +42,14 @@ public class StrictCountingSemaphore extends CountingSemaphore {
 	}
 
 	@Override
-	public synchronized int acquire(final int count) {
+	public synchronized int release(final int count) {
 		try {
-			if (this.available == 0) {
+			if (this.held == 0) {
 				throw new IllegalStateException(WDMSG.getMessage(StrictCountingSemaphore.message));
 			}
 		} catch (final IllegalStateException e) {
 			throw e;
 		}
-		return super.acquire(count);
+		return super.release(count);
 	}
 }

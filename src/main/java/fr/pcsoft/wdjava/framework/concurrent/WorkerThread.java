@@ -32,13 +32,13 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 	}
 
 	private void releaseHolders(final boolean stopping) {
-		// The list is taken first: acquire(1), the release, would otherwise also remove a second
+		// The list is taken first: release(1) would otherwise also remove a second
 		// hold of the same semaphore from it when it runs on this thread.
 		final LinkedList held = this.holders;
 		this.holders = null;
 		if (held != null) {
 			while (held.size() > 0) {
-				((CountingSemaphore) held.removeLast()).acquire(1);
+				((CountingSemaphore) held.removeLast()).release(1);
 			}
 		}
 	}
