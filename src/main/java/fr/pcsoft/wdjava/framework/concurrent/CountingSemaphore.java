@@ -82,7 +82,7 @@ public class CountingSemaphore {
 		final Thread thread = Thread.currentThread();
 		try {
 			if (thread instanceof WorkerThread) {
-				((WorkerThread) thread).release(this);
+				((WorkerThread) thread).removeHeldSemaphore(this);
 			}
 		} catch (final IllegalArgumentException e) {
 			throw e;
@@ -113,7 +113,7 @@ public class CountingSemaphore {
 			if (this.held >= 0) {
 				++this.held;
 				if (thread instanceof WorkerThread) {
-					((WorkerThread) thread).addHolder(this);
+					((WorkerThread) thread).addHeldSemaphore(this);
 				}
 			}
 			return true;

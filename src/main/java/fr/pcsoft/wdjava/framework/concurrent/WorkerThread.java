@@ -15,7 +15,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 	private boolean suspended;
 	private final Object lock;
 	private ContexteFichier host;
-	private LinkedList holders;
+	private LinkedList heldSemaphores;
 
 	public WorkerThread(final String name) {
 		this.context = null;
@@ -23,7 +23,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 		this.suspended = false;
 		this.lock = new Object();
 		this.host = null;
-		this.holders = null;
+		this.heldSemaphores = null;
 		this.setName(name);
 		final Thread current = Thread.currentThread();
 		if (current instanceof WorkerThread) {
@@ -31,11 +31,11 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 		}
 	}
 
-	private void releaseHolders(final boolean stopping) {
+	private void releaseHeldSemaphores(final boolean stopping) {
 		// The list is taken first: release(1) would otherwise also remove a second
 		// hold of the same semaphore from it when it runs on this thread.
-		final LinkedList held = this.holders;
-		this.holders = null;
+		final LinkedList held = this.heldSemaphores;
+		this.heldSemaphores = null;
 		if (held != null) {
 			while (held.size() > 0) {
 				((CountingSemaphore) held.removeLast()).release(1);
@@ -63,7 +63,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 	@Override
 	public boolean requestStop(final int mode) {
 		if (this.getResources().get(WDContexte.class).demanderArretThread(mode, this)) {
-			this.releaseHolders(true);
+			this.releaseHeldSemaphores(true);
 			ThreadManager.unregisterThread(this);
 			return true;
 		}
@@ -71,7 +71,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 	}
 
 	public boolean holds(final CountingSemaphore semaphore) {
-		return this.holders != null && this.holders.contains(semaphore);
+		return this.heldSemaphores != null && this.heldSemaphores.contains(semaphore);
 	}
 
 	@Override
@@ -99,9 +99,9 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 		this.setPriority(priority);
 	}
 
-	public void release(final CountingSemaphore semaphore) {
-		if (this.holders != null) {
-			this.holders.remove(semaphore);
+	public void removeHeldSemaphore(final CountingSemaphore semaphore) {
+		if (this.heldSemaphores != null) {
+			this.heldSemaphores.remove(semaphore);
 		}
 	}
 
@@ -110,11 +110,11 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 		return this.parent;
 	}
 
-	public void addHolder(final CountingSemaphore semaphore) {
-		if (this.holders == null) {
-			this.holders = new LinkedList();
+	public void addHeldSemaphore(final CountingSemaphore semaphore) {
+		if (this.heldSemaphores == null) {
+			this.heldSemaphores = new LinkedList();
 		}
-		this.holders.add(semaphore);
+		this.heldSemaphores.add(semaphore);
 	}
 
 	public synchronized void launch() {
@@ -146,9 +146,9 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 			this.contexts = null;
 		}
 		this.host = null;
-		if (this.holders != null) {
-			this.holders.clear();
-			this.holders = null;
+		if (this.heldSemaphores != null) {
+			this.heldSemaphores.clear();
+			this.heldSemaphores = null;
 		}
 	}
 
@@ -205,7 +205,7 @@ public abstract class WorkerThread extends Thread implements ThreadOwner {
 			}
 		} finally {
 			try {
-				this.releaseHolders(false);
+				this.releaseHeldSemaphores(false);
 			} finally {
 				ThreadManager.unregisterThread(this);
 				this.parent = null;
