@@ -59,12 +59,8 @@ public class WDAPIThread {
     StrictCountingSemaphore verrou = ThreadManager.getMonitor(p_identifiant, p_identifiant.equals(messageKeys[3]));
 
     if (verrou == null) {
-      try {
-        WDErreurManager.raiseError(WDMSG.formatMessage(messageKeys[14], p_identifiant), "",
-            WDMSG.getDetail(messageKeys[13]));
-      } catch (IllegalStateException e) {
-        throw e;
-      }
+      WDErreurManager.raiseError(WDMSG.formatMessage(messageKeys[14], p_identifiant), "",
+          WDMSG.getDetail(messageKeys[13]));
 
     }
     try {
@@ -185,23 +181,14 @@ public class WDAPIThread {
   public static WDBooleen threadArrete(String p_identifiant, int p_result) {
     boolean result = true;
 
-    try {
-      // ok pour le Thread principal
-      if (p_identifiant.equals("")) {
-        WDProjet.getInstance().terminerApplication();
-      }
-
-    } catch (IllegalArgumentException e) {
-      throw e;
+    // ok pour le Thread principal
+    if (p_identifiant.equals("")) {
+      WDProjet.getInstance().terminerApplication();
     }
 
     WorkerThread mythread = ThreadManager.getThread(p_identifiant);
     if (mythread != null) {
-      try {
-        mythread.requestStop(p_result);
-      } catch (IllegalArgumentException e) {
-        throw e;
-      }
+      mythread.requestStop(p_result);
     }
 
     return new WDBooleen(result);
@@ -220,13 +207,9 @@ public class WDAPIThread {
       }
     }
 
-    try {
-      if (ThreadManager.isCurrentThread(p_identifiant)) {
-        // le thread courant ne peut pas s'attendre lui même.
-        WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[8]));
-      }
-    } catch (IllegalArgumentException e) {
-      throw e;
+    if (ThreadManager.isCurrentThread(p_identifiant)) {
+      // le thread courant ne peut pas s'attendre lui même.
+      WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[8]));
     }
 
     WorkerThread thread = ThreadManager.getThread(p_identifiant);
@@ -237,8 +220,6 @@ public class WDAPIThread {
         result = ThreadManager.waitForThread(thread, p_timeout * 10);
       } catch (InterruptedException e) {
         //Ne rien faire
-      } catch (IllegalArgumentException e) {
-        throw e;
       }
     }
     return new WDBooleen(result);
@@ -278,12 +259,8 @@ public class WDAPIThread {
   }
 
   public static void threadEnvoieSignal(String p_identifiant) {
-    try {
-      if (ThreadManager.isCurrentThread(p_identifiant)) {
-        WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[12]), "", WDMSG.getDetail(messageKeys[11]));
-      }
-    } catch (IllegalArgumentException e) {
-      throw e;
+    if (ThreadManager.isCurrentThread(p_identifiant)) {
+      WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[12]), "", WDMSG.getDetail(messageKeys[11]));
     }
 
     Object verrou = null;
@@ -373,40 +350,24 @@ public class WDAPIThread {
   }
 
   public static void threadReprend(String p_identifiant) {
-    try {
-      if (ThreadManager.isCurrentThread(p_identifiant)) {
-        WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[10]));
-      }
-    } catch (IllegalArgumentException e) {
-      throw e;
+    if (ThreadManager.isCurrentThread(p_identifiant)) {
+      WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[10]));
     }
 
     WorkerThread thread = ThreadManager.getThread(p_identifiant);
     if (thread != null) {
-      try {
-        thread.resumeThread();
-      } catch (IllegalArgumentException e) {
-        throw e;
-      }
+      thread.resumeThread();
     }
   }
 
   public static void threadSuspend(String p_identifiant) {
-    try {
-      if (ThreadManager.isCurrentThread(p_identifiant)) {
-        WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[4]));
-      }
-    } catch (IllegalArgumentException e) {
-      throw e;
+    if (ThreadManager.isCurrentThread(p_identifiant)) {
+      WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[5]), "", WDMSG.getDetail(messageKeys[4]));
     }
 
     WorkerThread thread = ThreadManager.getThread(p_identifiant);
     if (thread != null) {
-      try {
-        thread.suspendThread();
-      } catch (IllegalArgumentException e) {
-        throw e;
-      }
+      thread.suspendThread();
     }
   }
 

@@ -14,11 +14,7 @@ public class CountingSemaphore {
 
 	public CountingSemaphore(final int capacity, final int held) throws IllegalArgumentException {
 		if (capacity < 1 || held < 0 || held > capacity) {
-			try {
-				throw new IllegalArgumentException(WDMSG.getMessage(messages[1]));
-			} catch (final IllegalArgumentException e) {
-				throw e;
-			}
+			throw new IllegalArgumentException(WDMSG.getMessage(messages[1]));
 		}
 		this.capacity = capacity;
 		this.held = held;
@@ -60,32 +56,20 @@ public class CountingSemaphore {
 	}
 
 	public synchronized int release(final int count) {
-		try {
-			if (count > this.held) {
-				throw new IllegalArgumentException(WDMSG.getMessage(messages[0]));
-			}
-		} catch (final IllegalArgumentException e) {
-			throw e;
+		if (count > this.held) {
+			throw new IllegalArgumentException(WDMSG.getMessage(messages[0]));
 		}
 		if (this.held == this.capacity) {
 			int notified = 0;
 			while (notified <= count) {
-				try {
-					this.notify();
-					++notified;
-				} catch (final IllegalArgumentException e) {
-					throw e;
-				}
+				this.notify();
+				++notified;
 			}
 		}
 		this.held -= count;
 		final Thread thread = Thread.currentThread();
-		try {
-			if (thread instanceof WorkerThread) {
-				((WorkerThread) thread).removeHeldSemaphore(this);
-			}
-		} catch (final IllegalArgumentException e) {
-			throw e;
+		if (thread instanceof WorkerThread) {
+			((WorkerThread) thread).removeHeldSemaphore(this);
 		}
 		return this.held;
 	}
@@ -99,26 +83,22 @@ public class CountingSemaphore {
 		final long start = System.currentTimeMillis();
 		final int initialTimeout = timeout;
 		final Thread thread = Thread.currentThread();
-		try {
-			// Waits while the semaphore is positive and full; a positive timeout keeps what is left
-			// of the initial one (0 once spent), a negative one waits without limit.
-			while (this.held > 0 && this.held == this.capacity) {
-				if (!ThreadManager.waitOnMonitor(this, timeout)) {
-					return false;
-				}
-				if (timeout > 0) {
-					timeout = (int) Math.max(0L, initialTimeout - Math.max(0L, System.currentTimeMillis() - start));
-				}
+		// Waits while the semaphore is positive and full; a positive timeout keeps what is left
+		// of the initial one (0 once spent), a negative one waits without limit.
+		while (this.held > 0 && this.held == this.capacity) {
+			if (!ThreadManager.waitOnMonitor(this, timeout)) {
+				return false;
 			}
-			if (this.held >= 0) {
-				++this.held;
-				if (thread instanceof WorkerThread) {
-					((WorkerThread) thread).addHeldSemaphore(this);
-				}
+			if (timeout > 0) {
+				timeout = (int) Math.max(0L, initialTimeout - Math.max(0L, System.currentTimeMillis() - start));
 			}
-			return true;
-		} catch (final InterruptedException e) {
-			throw e;
 		}
+		if (this.held >= 0) {
+			++this.held;
+			if (thread instanceof WorkerThread) {
+				((WorkerThread) thread).addHeldSemaphore(this);
+			}
+		}
+		return true;
 	}
 }

@@ -19,23 +19,19 @@ public class SignalGate {
 	}
 
 	public synchronized boolean await(final int timeout) throws InterruptedException {
-		try {
-			if (!this.signaled) {
-				this.waiterCount++;
-				final boolean woken = ThreadManager.waitOnMonitor(this, timeout);
-				// A waiter that timed out no longer counts, so that the next signal is kept.
-				if (!woken && this.waiterCount > 0) {
-					--this.waiterCount;
-				}
-				return woken;
+		if (!this.signaled) {
+			this.waiterCount++;
+			final boolean woken = ThreadManager.waitOnMonitor(this, timeout);
+			// A waiter that timed out no longer counts, so that the next signal is kept.
+			if (!woken && this.waiterCount > 0) {
+				--this.waiterCount;
 			}
-			if (this.autoReset) {
-				this.signaled = false;
-			}
-			return true;
-		} catch (final InterruptedException e) {
-			throw e;
+			return woken;
 		}
+		if (this.autoReset) {
+			this.signaled = false;
+		}
+		return true;
 	}
 
 	public synchronized void signal(final int mode) {

@@ -43,12 +43,8 @@ public class StrictCountingSemaphore extends CountingSemaphore {
 
 	@Override
 	public synchronized int release(final int count) {
-		try {
-			if (this.held == 0) {
-				throw new IllegalStateException(WDMSG.getMessage(StrictCountingSemaphore.message));
-			}
-		} catch (final IllegalStateException e) {
-			throw e;
+		if (this.held == 0) {
+			throw new IllegalStateException(WDMSG.getMessage(StrictCountingSemaphore.message));
 		}
 		return super.release(count);
 	}
