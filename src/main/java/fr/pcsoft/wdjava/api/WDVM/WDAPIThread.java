@@ -157,7 +157,7 @@ public class WDAPIThread {
     try {
       ThreadManager.createSignal(p_identifiant, etat, autoreset);
     } catch (IllegalArgumentException e) {
-      WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(WDAPIThread.messageKeys[6]));
+      WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(messageKeys[6]));
     }
   }
 
@@ -234,7 +234,7 @@ public class WDAPIThread {
 
     if (p_timeout < 0) {
       if (p_timeout != -1) {
-        WDErreurManager.raiseError(WDMSG.getMessage(WDAPIThread.messageKeys[9]), "", WDMSG.getDetail(WDAPIThread.messageKeys[15]));
+        WDErreurManager.raiseError(WDMSG.getMessage(messageKeys[9]), "", WDMSG.getDetail(messageKeys[15]));
       }
     }
 
@@ -300,14 +300,14 @@ public class WDAPIThread {
     String nomAPI = p_nomProcedureAExecuter.toString();
     WDCallback callBack = WDCallback.chercherProcedure(nomAPI, p_parametres.length);
     if (callBack == null) {
-      WDErreurManager.raiseError(WDMSG.formatMessage(WDAPIThread.messageKeys[16], nomAPI), "", WDMSG.getDetail(WDAPIThread.messageKeys[17]));
+      WDErreurManager.raiseError(WDMSG.formatMessage(messageKeys[16], nomAPI), "", WDMSG.getDetail(messageKeys[17]));
       return;
     }
 
     try {
       ThreadManager.startThread(p_identifiant, callBack, p_parametres, p_type == 1).launch();
     } catch (Exception e) {
-      WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(WDAPIThread.messageKeys[17]));
+      WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(messageKeys[17]));
       return;
     }
 
