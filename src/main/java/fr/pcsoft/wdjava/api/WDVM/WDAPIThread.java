@@ -74,13 +74,13 @@ public class WDAPIThread {
     semaphoreCree(p_identifiant, 1, 0);
   }
 
-  public static void semaphoreCree(String p_identifiant, int p_compteMinimum) {
-    semaphoreCree(p_identifiant, p_compteMinimum, 0);
+  public static void semaphoreCree(String p_identifiant, int p_compteMaximum) {
+    semaphoreCree(p_identifiant, p_compteMaximum, 0);
   }
 
-  public static void semaphoreCree(String p_identifiant, int p_compteMinimum, int p_compteMaximum) {
+  public static void semaphoreCree(String p_identifiant, int p_compteMaximum, int p_compteInitial) {
     try {
-      ThreadManager.createSemaphore(p_identifiant, p_compteMinimum, p_compteMaximum);
+      ThreadManager.createSemaphore(p_identifiant, p_compteMaximum, p_compteInitial);
     } catch (IllegalArgumentException e) {
       WDErreurManager.raiseError(e.getMessage(), "", WDMSG.getDetail(messageKeys[0]));
     }
