@@ -179,8 +179,6 @@ public class WDAPIThread {
   }
 
   public static WDBooleen threadArrete(String p_identifiant, int p_result) {
-    boolean result = true;
-
     // ok pour le Thread principal
     if (p_identifiant.equals("")) {
       WDProjet.getInstance().terminerApplication();
@@ -191,7 +189,7 @@ public class WDAPIThread {
       mythread.requestStop(p_result);
     }
 
-    return new WDBooleen(result);
+    return new WDBooleen(true);
   }
 
   public static WDBooleen threadAttend(String p_identifiant) {
