@@ -8,8 +8,7 @@ import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 import java.lang.reflect.InvocationTargetException;
 
 final class CallbackThread extends WorkerThread {
-	private static final String title = CallbackThread.decode(CallbackThread
-			.prepare(""));
+	private static final String title = decode(prepare(""));
 	final WDCallback callback;
 	final WDObjet[] params;
 
@@ -62,7 +61,7 @@ final class CallbackThread extends WorkerThread {
 			throw e;
 		} catch (final Exception e) {
 			WDErreurManager.showError(e.getMessage(), "",
-					WDMSG.getString(CallbackThread.title));
+					WDMSG.getString(title));
 		}
 	}
 }

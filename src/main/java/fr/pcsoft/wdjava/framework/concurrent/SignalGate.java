@@ -6,8 +6,6 @@ public class SignalGate {
 	private int waiterCount;
 
 	public SignalGate(final boolean autoReset, final boolean signaled) {
-		this.signaled = false;
-		this.autoReset = true;
 		this.waiterCount = 0;
 		this.signaled = signaled;
 		this.autoReset = autoReset;

@@ -3,8 +3,7 @@ package fr.pcsoft.wdjava.framework.concurrent;
 import fr.pcsoft.wdjava.framework.ressource.message.WDMSG;
 
 public class StrictCountingSemaphore extends CountingSemaphore {
-	private static final String message = StrictCountingSemaphore.decode(StrictCountingSemaphore
-			.prepare(""));
+	private static final String message = decode(prepare(""));
 
 	// Reverses the XOR mask applied to obfuscated string constants.
 	private static String decode(final char[] chars) {
@@ -44,7 +43,7 @@ public class StrictCountingSemaphore extends CountingSemaphore {
 	@Override
 	public synchronized int release(final int count) {
 		if (this.held == 0) {
-			throw new IllegalStateException(WDMSG.getMessage(StrictCountingSemaphore.message));
+			throw new IllegalStateException(WDMSG.getMessage(message));
 		}
 		return super.release(count);
 	}
