@@ -46,12 +46,12 @@ public class DomSerializer {
 			transformer.setOutputProperty(strings[10], strings[6]);
 			DocumentType doctype = document.getDoctype();
 			if (doctype != null) {
-				if (document.getDoctype().getPublicId() != null)
+				if (doctype.getPublicId() != null)
 					transformer.setOutputProperty(strings[0],
-							document.getDoctype().getPublicId());
-				if (document.getDoctype().getSystemId() != null)
+							doctype.getPublicId());
+				if (doctype.getSystemId() != null)
 					transformer.setOutputProperty(strings[1],
-							document.getDoctype().getSystemId());
+							doctype.getSystemId());
 			}
 			if (!flag)
 				transformer.setOutputProperty(strings[5], strings[8]);
